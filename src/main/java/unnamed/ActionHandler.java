@@ -133,7 +133,7 @@ public final class ActionHandler implements sl0 {
             case 6:
                 PendingResult pendingResult = (PendingResult) obj;
                 String reply = (String) t;
-                int flags = MainActivity.FLAG_NONE;
+                int flags = MainActivity.RESERVED;
                 reply.getClass();
                 pendingResult.success(reply);
                 return Unit.INSTANCE;
@@ -161,7 +161,7 @@ public final class ActionHandler implements sl0 {
                 z4 address = (z4) t;
                 address.getClass();
                 dn1 metadata = address.j;
-                // Finds the first existing address whose metadata id matches this one under aw0.b;
+                // Finds the first existing address whose metadata id matches this one under Equality.areEqual;
                 // missing metadata on either side compares as null.
                 Iterator it = existing.iterator();
                 while (true) {
@@ -170,7 +170,7 @@ public final class ActionHandler implements sl0 {
                     }
                     Object next = it.next();
                     dn1 otherMetadata = ((z4) next).j;
-                    if (aw0.b(otherMetadata != null ? otherMetadata.a : null, metadata != null ? metadata.a : null)) {
+                    if (Equality.areEqual(otherMetadata != null ? otherMetadata.a : null, metadata != null ? metadata.a : null)) {
                         match = next;
                         break;
                     }
@@ -179,10 +179,10 @@ public final class ActionHandler implements sl0 {
                 String formatted = address.a;
                 Map map = a5.a;
                 ez0 label = address.b;
-                vg1 type = a5.a(label.a, label.b);
+                KeyValuePair type = a5.a(label.a, label.b);
                 // sameAddress needs a match whose a equals formatted while address.a() and
                 // matched.a() differ; in that case data1 is written as null.
-                boolean sameAddress = matched != null && aw0.b(formatted, matched.a) && !address.a().equals(matched.a());
+                boolean sameAddress = matched != null && Equality.areEqual(formatted, matched.a) && !address.a().equals(matched.a());
                 String dataIdText = metadata != null ? metadata.a : null;
                 // Without id text, or when m42.i0 returns null, i5.d is called and no operation is
                 // built, so b returns null.

@@ -54,12 +54,12 @@ public final class ActivityResultDispatcher implements ActivityResultListener {
                     // A parse failure is kept as a failed Result and becomes a null id, so a
                     // malformed URI leads to the error reply rather than an exception.
                     try {
-                        parsed = Result.constructor_impl(ContentUris.parseId(data));
+                        parsed = ContentUris.parseId(data);
                     }
                     catch (Throwable throwable) {
                         parsed = ErrorUtils.createFailure(throwable);
                     }
-                    Long id = (Long)(Result.isFailure_impl(parsed) ? null : parsed);
+                    Long id = (Long)(parsed instanceof Result.Failure ? null : parsed);
                     // Only positive ids are valid contact ids
                     if (id != null && id.longValue() > 0L) {
                         String contactId = String.valueOf(id.longValue());
@@ -86,12 +86,12 @@ public final class ActivityResultDispatcher implements ActivityResultListener {
                     Object parsed;
                     try {
                         Uri data = intent.getData();
-                        parsed = Result.constructor_impl(ContentUris.parseId(data));
+                        parsed = ContentUris.parseId(data);
                     }
                     catch (Throwable throwable) {
                         parsed = ErrorUtils.createFailure(throwable);
                     }
-                    Long id = (Long)(Result.isFailure_impl(parsed) ? null : parsed);
+                    Long id = (Long)(parsed instanceof Result.Failure ? null : parsed);
                     if (id != null && id.longValue() > 0L) {
                         contactPickerHandler.sendSuccess(result, String.valueOf(id.longValue()));
                         return true;
@@ -117,12 +117,12 @@ public final class ActivityResultDispatcher implements ActivityResultListener {
                     Object parsed;
                     try {
                         Uri data = intent.getData();
-                        parsed = Result.constructor_impl(ContentUris.parseId(data));
+                        parsed = ContentUris.parseId(data);
                     }
                     catch (Throwable throwable) {
                         parsed = ErrorUtils.createFailure(throwable);
                     }
-                    Long id = (Long)(Result.isFailure_impl(parsed) ? null : parsed);
+                    Long id = (Long)(parsed instanceof Result.Failure ? null : parsed);
                     if (id != null && id.longValue() > 0L) {
                         String contactId = String.valueOf(id.longValue());
                         contactsHandler.executor.execute(new ContactIdRunnable(contactsHandler, result, contactId, payload));

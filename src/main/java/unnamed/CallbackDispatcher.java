@@ -418,7 +418,7 @@ public final class CallbackDispatcher
             // success either way.
             CallService service = CallService.instance;
             if (service != null) {
-              service.cancelCallNotification();
+              service.dismissIncomingCall();
             }
             ((pa1) result).success(null);
             return;
@@ -431,8 +431,8 @@ public final class CallbackDispatcher
           }
         case "callEnded":
           if (Build.VERSION.SDK_INT >= 27) {
-            xm0.f(activity);
-            xm0.g(activity);
+            LockScreenCompat.clearShowWhenLocked(activity);
+            LockScreenCompat.clearTurnScreenOn(activity);
           } else {
             // FLAG_SHOW_WHEN_LOCKED | FLAG_TURN_SCREEN_ON | FLAG_DISMISS_KEYGUARD
             activity.getWindow().clearFlags(6815744);
@@ -441,11 +441,11 @@ public final class CallbackDispatcher
           return;
         case "takeLaunchCallAction":
           {
-            Map action = activity.launchCallAction;
+            Map action = activity.pendingCallArgs;
             ((pa1) result).success(action);
             // The pending launch action is read once: it is returned and then cleared, so a second
             // call gets null.
-            activity.launchCallAction = null;
+            activity.pendingCallArgs = null;
             return;
           }
         case "setInCall":
@@ -471,7 +471,7 @@ public final class CallbackDispatcher
             // Saves the session details that the native service reads, then starts it with zv0.L;
             // apply writes them asynchronously.
             activity
-                .getSharedPreferences("lumen_native", 0)
+                .getSharedPreferences("zaure_native", 0)
                 .edit()
                 .putString("token", token)
                 .putString("url", url)
@@ -518,17 +518,17 @@ public final class CallbackDispatcher
             String openId = (String) call.a("conversation_id");
             // The open conversation is stored statically even when the service is not running, so
             // later message notifications can check it.
-            CallService.openConversationId = openId;
+            CallService.activeConversation = openId;
             if (openId != null) {
               CallService service = CallService.instance;
               if (service != null) {
-                service.activeNotifications.remove(openId);
-                service.notificationMessages.remove(openId);
-                xe1 notificationManager = new xe1(service);
+                service.conversationTitles.remove(openId);
+                service.conversationMessages.remove(openId);
+                NotifyHelper notificationManager = new NotifyHelper(service);
                 // Uses the same id scheme as the message notification: the low 16 bits of the id's
                 // hash plus 2000, which gives ids from 2000 to 67535.
                 int notificationId = (openId.hashCode() & 0xffff) + 2000;
-                notificationManager.b.cancel(null, notificationId);
+                notificationManager.manager.cancel(null, notificationId);
               }
             }
             ((pa1) result).success(null);
@@ -538,14 +538,14 @@ public final class CallbackDispatcher
           {
             Intent intent = new Intent(activity, ScreenShareService.class);
             if (Build.VERSION.SDK_INT >= 26) {
-              t6.z(activity, intent);
+              ServiceStarter.startForegroundService(activity, intent);
             } else {
               activity.startService(intent);
             }
             Handler handler = new Handler(Looper.getMainLooper());
-            // The result is not answered here; awaitScreenShare receives it along with a
+            // The result is not answered here; replyWhenScreenShareReady receives it along with a
             // main-thread handler and answers once the screen share is ready or fails.
-            MainActivity.awaitScreenShare(new aq1(), (pa1) result, handler);
+            MainActivity.replyWhenScreenShareReady(new IntHolder(), (pa1) result, handler);
             return;
           }
         case "stopCallService":
@@ -555,12 +555,12 @@ public final class CallbackDispatcher
             try {
               FirebaseMessaging messaging;
               synchronized (FirebaseMessaging.class) {
-                messaging = FirebaseMessaging.getInstance(gf0.b());
+                messaging = FirebaseMessaging.getInstance(AppContext.getDefault());
               }
               messaging.b();
             } catch (Exception e) {
             }
-            activity.getSharedPreferences("lumen_native", 0).edit().clear().apply();
+            activity.getSharedPreferences("zaure_native", 0).edit().clear().apply();
             activity.stopService(new Intent(activity, CallService.class));
             ((pa1) result).success(null);
             return;
@@ -580,7 +580,7 @@ public final class CallbackDispatcher
               // No notification is shown for an empty conversation id or for the conversation that
               // is open right now.
               if (conversationId.length() != 0
-                  && !conversationId.equals(CallService.openConversationId)) {
+                  && !conversationId.equals(CallService.activeConversation)) {
                 service.showMessageNotification(conversationId, sender, text);
               }
             }
@@ -591,14 +591,14 @@ public final class CallbackDispatcher
           {
             // Collects mode, mute, speaker, music and call-volume readings into a map; newer API
             // levels add further keys below.
-            vg1[] pairs = new vg1[5];
+            KeyValuePair[] pairs = new KeyValuePair[5];
             AudioManager audioManager = (AudioManager) activity.getSystemService("audio");
-            pairs[0] = new vg1("mode", audioManager.getMode());
-            pairs[1] = new vg1("mic_mute", audioManager.isMicrophoneMute());
-            pairs[2] = new vg1("speaker", audioManager.isSpeakerphoneOn());
-            pairs[3] = new vg1("music_active", audioManager.isMusicActive());
-            pairs[4] = new vg1("call_volume", audioManager.getStreamVolume(0));
-            Map state = u41.j0(pairs);
+            pairs[0] = new KeyValuePair("mode", audioManager.getMode());
+            pairs[1] = new KeyValuePair("mic_mute", audioManager.isMicrophoneMute());
+            pairs[2] = new KeyValuePair("speaker", audioManager.isSpeakerphoneOn());
+            pairs[3] = new KeyValuePair("music_active", audioManager.isMusicActive());
+            pairs[4] = new KeyValuePair("call_volume", audioManager.getStreamVolume(0));
+            Map state = MapBuilders.mapOf(pairs);
             int sdkInt = Build.VERSION.SDK_INT;
             if (sdkInt >= 31) {
               // comm_device holds the device type, or null when no communication device is set;
@@ -724,7 +724,7 @@ public final class CallbackDispatcher
             Boolean hideArg = (Boolean) call.a("hide_previews");
             boolean hidePreviews = hideArg != null ? hideArg : true;
             activity
-                .getSharedPreferences("lumen_native", 0)
+                .getSharedPreferences("zaure_native", 0)
                 .edit()
                 .putStringSet("locked_chats", mq.o0(lockedIds))
                 .putBoolean("locked_hide_previews", hidePreviews)
@@ -751,7 +751,7 @@ public final class CallbackDispatcher
   public void onSuccess(Object obj) {
     switch (kind) {
       case 1:
-        ((ActionHandler) target).apply(obj);
+        ((ActionHandler) target).b(obj);
         return;
       case 18:
         {

@@ -196,20 +196,20 @@ public final class RunnableTask implements Runnable {
                                 if (caller == null) {
                                     caller = "Someone";
                                 }
-                                JSONObject callDetails = call.put("caller_name", caller).put("is_video", EqualsUtil.areEqual(uri.getQueryParameter("video"), "1")).put("is_conf", EqualsUtil.areEqual(uri.getQueryParameter("conf"), "1"));
+                                JSONObject callDetails = call.put("caller_name", caller).put("is_video", Equality.areEqual(uri.getQueryParameter("video"), "1")).put("is_conf", Equality.areEqual(uri.getQueryParameter("conf"), "1"));
                                 String room = uri.getQueryParameter("room");
                                 if (room == null) {
                                     room = "Group call";
                                 }
                                 JSONObject callInfo = callDetails.put("room_title", room);
                                 callInfo.getClass();
-                                callService.showIncomingCall(callInfo);
+                                callService.onIncomingCall(callInfo);
                                 return;
                             }
                             return;
                         } else if (kind.equals("message")) {
                             // Message notifications are posted only while the app is not visible.
-                            if (!CallService.appVisible) {
+                            if (!CallService.appForeground) {
                                 String tag = (String) data.get("tag");
                                 if (tag == null) {
                                     tag = empty;
@@ -226,12 +226,12 @@ public final class RunnableTask implements Runnable {
                                 return;
                             }
                             return;
-                        } else if (!CallService.appVisible) {
+                        } else if (!CallService.appForeground) {
                             String tag = (String) data.get("tag");
                             if (tag == null) {
                                 tag = kind;
                             }
-                            callService.showNotification(title, body, tag);
+                            callService.showActivityNotification(title, body, tag);
                             return;
                         } else {
                             return;
@@ -468,7 +468,7 @@ public final class RunnableTask implements Runnable {
                 case 26: {
                     TrackEventSource source = (TrackEventSource) this.first;
                     TrackInfo info = (TrackInfo) this.second;
-                    ((EventDispatcherSet) source.listeners).sendEvent(-1, new CallbackDispatcher(source, info));
+                    ((EventDispatcherSet) source.listeners).sendEvent(-1, listener -> ((qj1) listener).onTracksChanged(info));
                     return;
                 }
                 case 27:

@@ -36,9 +36,7 @@ public final class SourceWrapper implements ByteSource {
                     long result;
                     try {
                         try {
-                            // The wrapped read is always asked for 8192 bytes, whatever byteCount
-                            // was passed.
-                            result = wrapped.read(8192L, sink);
+                            result = wrapped.read(byteCount, sink);
                         } catch (Exception e) {
                             if (!(e instanceof IOException)) {
                                 throw e;
@@ -64,9 +62,9 @@ public final class SourceWrapper implements ByteSource {
                     try {
                         ((TimeoutPolicy) this.delegate).throwIfReached();
                         BufferSegment segment = sink.writableSegment(1);
-                        // Reads only fill the space left in the tail segment; with limit 3000, at
-                        // most 5192 bytes are read.
-                        int min = (int) Math.min(8192, 8192 - segment.limit);
+                        // Reads at most byteCount bytes, and only into the space left in the tail
+                        // segment.
+                        int min = (int) Math.min(byteCount, 8192 - segment.limit);
                         int read = ((InputStream) this.source).read(segment.data, segment.limit, min);
                         long count = -1;
                         if (read == -1) {

@@ -48,7 +48,7 @@ import unnamed.Equality;
 import unnamed.CallbackDispatcher;
 import unnamed.BuildHelper;
 import unnamed.ForegroundHelper;
-import unnamed.Texts;
+import unnamed.TextUtil;
 import unnamed.NotifyHelper;
 import unnamed.NotificationBuilder;
 import unnamed.MessageStyle;
@@ -59,8 +59,8 @@ import unnamed.RunnableTask;
 import unnamed.CallServiceTask;
 import unnamed.ActionHandler;
 import unnamed.SocketListener;
-import unnamed.Maps;
-import unnamed.KeyValue;
+import unnamed.MapBuilders;
+import unnamed.KeyValuePair;
 import unnamed.TaskResult;
 import unnamed.TaskCompleter;
 import unnamed.MainThread;
@@ -208,7 +208,7 @@ public final class CallService extends Service {
                 // Automatic reconnection waits 2000 ms at first and at most 30000 ms between
                 // tries.
                 IO.Options opts = IO.Options.builder()
-                    .setAuth(Maps.of(new KeyValue("token", token), new KeyValue("bg", "1")))
+                    .setAuth(MapBuilders.mapOf(new KeyValuePair("token", token), new KeyValuePair("bg", "1")))
                     .setTransports(new String[]{ "websocket" })
                     .setReconnection(true)
                     .setReconnectionDelay(2000)
@@ -327,7 +327,7 @@ public final class CallService extends Service {
         b.notification.icon = R.drawable.ic_stat_zaure;
         b.contentTitle = NotificationBuilder.limitLength(title);
         // A blank text leaves the body unset, so the notification shows only its title.
-        if (!Texts.isBlank(text)) {
+        if (!TextUtil.isBlank(text)) {
             b.contentText = NotificationBuilder.limitLength(text);
         }
         b.category = "social";

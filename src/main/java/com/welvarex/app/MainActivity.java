@@ -163,19 +163,19 @@ public final class MainActivity extends FlutterHostActivity {
         // The equals check in each case guards against a different string with the same hashCode.
         // Any other action returns and is left on the intent.
         switch (action.hashCode()) {
-            case -1653982704:
+            case 1155597261:
                 if (!action.equals("com.welvarex.app.CALL_ANSWER")) {
                     return;
                 }
                 str = "answer";
                 break;
-            case 252879352:
+            case -1275203467:
                 if (!action.equals("com.welvarex.app.CALL_INCOMING")) {
                     return;
                 }
                 str = "incoming";
                 break;
-            case 1115874750:
+            case -1817511237:
                 if (!action.equals("com.welvarex.app.OPEN_CHAT")) {
                     return;
                 }

@@ -1,0 +1,5 @@
+/* Stand-in for a media library's audio attributes. */
+package unnamed;
+
+public final class AudioAttributesInfo {
+}

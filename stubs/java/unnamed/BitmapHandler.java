@@ -1,0 +1,5 @@
+/* Stand-in for a video pipeline's bitmap render handler. */
+package unnamed;
+
+public interface BitmapHandler {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for Firebase components' Deferred.DeferredHandler, held by a DeferredProvider until its value is provided. */
+package unnamed;
+
+public interface DeferredHandler {
+}

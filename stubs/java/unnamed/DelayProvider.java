@@ -1,0 +1,5 @@
+/* Stand-in for the coroutine library's Delay marker. */
+package unnamed;
+
+public interface DelayProvider {
+}

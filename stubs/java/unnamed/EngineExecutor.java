@@ -1,0 +1,6 @@
+/* Stand-in for the Flutter engine's DartExecutor: holds the binary messenger. */
+package unnamed;
+
+public final class EngineExecutor {
+    public final MessengerHandle messenger = new MessengerHandle();
+}

@@ -1,0 +1,5 @@
+/* Stand-in for a video pipeline's input buffer handler. */
+package unnamed;
+
+public interface InputHandler {
+}

@@ -1,0 +1,8 @@
+/* Stand-in for a handler of a delivered Intent. */
+package unnamed;
+
+import android.content.Intent;
+
+public interface IntentHandler {
+    void handle(Intent intent);
+}

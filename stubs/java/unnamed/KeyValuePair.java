@@ -1,0 +1,12 @@
+/* Stand-in for kotlin.Pair as the app names it: first and second. */
+package unnamed;
+
+public final class KeyValuePair {
+    public final Object first;
+    public final Object second;
+
+    public KeyValuePair(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the Flutter binary messenger; a test plays the Dart side through it.
+ * Contract: callFromDart(channel, method, args) builds the fa1 call (args: a Map or null), hands it
+ * to the handler set for that channel and returns the pa1 reply (a Future: isDone/get give the
+ * success value; error(...) makes get() throw ExecutionException caused by PendingResult.CallError;
+ * notImplemented(), also given when no handler is set, makes it caused by
+ * UnsupportedOperationException). `invoked` records {channel, method, arguments} of every
+ * NativeChannel.invoke native code makes towards Dart; Dart does not answer those.
+ */
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class MessengerHandle {
+    public final List<Object[]> invoked = new ArrayList<>();
+    final Map<String, qa1> handlers = new HashMap<>();
+
+    public pa1 callFromDart(String channel, String method, Object arguments) {
+        pa1 reply = new pa1();
+        qa1 handler = handlers.get(channel);
+        if (handler == null) {
+            reply.notImplemented();
+        } else {
+            handler.onMethodCall(new fa1(method, arguments), reply);
+        }
+        return reply;
+    }
+}

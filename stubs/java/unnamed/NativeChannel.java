@@ -1,0 +1,21 @@
+/* Stand-in for Flutter's MethodChannel: a named channel on a messenger (see MessengerHandle). */
+package unnamed;
+
+public final class NativeChannel {
+    public final MessengerHandle messenger;
+    public final String name;
+
+    public NativeChannel(MessengerHandle messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
+    }
+
+    public void setCallHandler(qa1 handler) {
+        messenger.handlers.put(name, handler);
+    }
+
+    /** Sends a call to Dart: recorded in messenger.invoked; callback is not answered. */
+    public void invoke(String method, Object arguments, ra1 callback) {
+        messenger.invoked.add(new Object[]{name, method, arguments});
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for a video pipeline's output format. */
+package unnamed;
+
+public final class OutputFormat {
+}

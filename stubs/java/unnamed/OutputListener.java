@@ -1,0 +1,5 @@
+/* Stand-in for a video pipeline's output listener. */
+package unnamed;
+
+public interface OutputListener {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for a media library's player id. */
+package unnamed;
+
+public interface PlayerIdentity {
+}

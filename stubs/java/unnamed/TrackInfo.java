@@ -1,0 +1,5 @@
+/* Stand-in for a media library's track information. */
+package unnamed;
+
+public final class TrackInfo {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for a media library's codec adapter. */
+package unnamed;
+
+public interface n51 {
+}

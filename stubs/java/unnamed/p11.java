@@ -1,0 +1,6 @@
+/* Stand-in for a one-argument function (Guava's Function). */
+package unnamed;
+
+public interface p11 {
+    Object apply(Object obj);
+}

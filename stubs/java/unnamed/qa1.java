@@ -1,0 +1,6 @@
+/* Stand-in for Flutter's MethodChannel.MethodCallHandler. */
+package unnamed;
+
+public interface qa1 {
+    void onMethodCall(fa1 call, ra1 result);
+}

@@ -1,0 +1,5 @@
+/* Stand-in for a media library's format handed to subtitle parser factories. */
+package unnamed;
+
+public final class rj0 {
+}

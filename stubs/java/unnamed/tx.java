@@ -1,0 +1,5 @@
+/* Stand-in for a media library's current track. */
+package unnamed;
+
+public final class tx {
+}

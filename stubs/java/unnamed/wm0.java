@@ -1,0 +1,5 @@
+/* Stand-in for a future's listener. */
+package unnamed;
+
+public interface wm0 extends Runnable {
+}

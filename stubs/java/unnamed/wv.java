@@ -1,0 +1,5 @@
+/* Stand-in for a media library's cue group. */
+package unnamed;
+
+public final class wv {
+}
