@@ -1,6 +1,7 @@
-/* Stand-in for the Flutter engine's DartExecutor: holds the binary messenger. */
+/* Stand-in for the Flutter engine's DartExecutor: it is the binary messenger, as in Flutter. */
 package unnamed;
 
-public final class EngineExecutor {
-    public final MessengerHandle messenger = new MessengerHandle();
+public final class EngineExecutor extends MessengerHandle {
+    /** Itself, for callers that ask the executor for its messenger. */
+    public final MessengerHandle messenger = this;
 }

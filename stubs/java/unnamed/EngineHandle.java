@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Flutter engine (FlutterEngine): an id and the Dart executor whose messenger
+ * Stand-in for the Flutter engine (FlutterEngine): an id and the Dart executor, the messenger that
  * carries the method channels. PluginRegistrant fills `plugins`.
  */
 package unnamed;

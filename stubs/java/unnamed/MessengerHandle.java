@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class MessengerHandle {
+public class MessengerHandle {
     public final List<Object[]> invoked = new ArrayList<>();
     final Map<String, qa1> handlers = new HashMap<>();
 

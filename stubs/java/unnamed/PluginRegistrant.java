@@ -6,6 +6,6 @@ package unnamed;
 
 public final class PluginRegistrant {
     public static void registerAll(EngineHandle engine) {
-        engine.plugins.add(new PluginBindingHandle(engine.executor.messenger, engine.engineId));
+        engine.plugins.add(new PluginBindingHandle(engine.executor, engine.engineId));
     }
 }

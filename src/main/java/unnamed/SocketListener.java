@@ -54,8 +54,13 @@ public final class SocketListener implements Emitter.Listener {
             case 4:
                 service.handler.post(() -> service.onIncomingCall((JSONObject) arg));
                 return;
-            default:
-                service.handler.post(new CallServiceTask(service, 5));
+            default: {
+                // Only a cancel for the call that is ringing ends it.
+                String cid = arg instanceof JSONObject ? ((JSONObject) arg).optString("conversation_id") : "";
+                service.handler.post(() -> {
+                    if (cid.equals(service.pendingCallId)) new CallServiceTask(service, 5).run();
+                });
+            }
         }
     }
 }

@@ -193,6 +193,12 @@ public class CallServiceTest {
         CallService s = connect("a25");
         emit("a25", "incoming_call", "{\"conversation_id\":\"c1\",\"caller_name\":\"Cy\"}");
         awaitMain(() -> posted(1002) != null);
+        emit("a25", "call_cancel", "{\"conversation_id\":\"c2\"}");
+        emit("a25", "activity_event", "{\"type\":\"like\",\"title\":\"marker\",\"tag\":\"m\"}");
+        awaitMain(() -> posted(("m".hashCode() & 0xFFFF) + 5000) != null);
+        assertEquals("c1", s.pendingCallId);
+        assertNotNull(posted(1002));
+        assertNull(posted(1003));
         emit("a25", "call_cancel", "{\"conversation_id\":\"c1\"}");
         awaitMain(() -> posted(1003) != null);
         assertNull(posted(1002));

@@ -95,6 +95,13 @@ public class MainActivityTest {
         return i.getComponent().getClassName();
     }
 
+    /** Shown over the keyguard and turning the screen on, by the manifest or by the activity. */
+    private boolean overLockScreen() throws Exception {
+        int flags = activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).flags;
+        int both = ActivityInfo.FLAG_SHOW_WHEN_LOCKED | ActivityInfo.FLAG_TURN_SCREEN_ON;
+        return (flags & both) != 0 || shadowOf(activity).getShowWhenLocked() || shadowOf(activity).getTurnScreenOn();
+    }
+
     @Test
     public void startRegistersPluginsAndAnswersDartCall() throws Exception {
         start(null);
@@ -107,13 +114,17 @@ public class MainActivityTest {
 
     @Test
     public void launchIntentIsHeldForTakeLaunchCallActionOnce() throws Exception {
+        start(null);
+        assertFalse(overLockScreen());
+        start(new Intent(P + "OPEN_CHAT").putExtra("conversation_id", "c9"));
+        assertFalse(overLockScreen());
         start(callIntent("CALL_INCOMING"));
         assertTrue(activity.channel.messenger.invoked.isEmpty());
         assertTrue(shadowOf(activity).getShowWhenLocked() && shadowOf(activity).getTurnScreenOn());
         assertEquals(callArgs("incoming"), answer("takeLaunchCallAction"));
         assertNull(answer("takeLaunchCallAction"));
         answer("callEnded");
-        assertFalse(shadowOf(activity).getShowWhenLocked() || shadowOf(activity).getTurnScreenOn());
+        assertFalse(overLockScreen());
     }
 
     @Test

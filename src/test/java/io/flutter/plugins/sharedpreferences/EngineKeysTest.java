@@ -7,6 +7,7 @@ import org.junit.Test;
 import unnamed.EngineHandle;
 import unnamed.MessengerHandle;
 import unnamed.PluginBindingHandle;
+import unnamed.PluginRegistrant;
 
 public class EngineKeysTest {
     @Test
@@ -19,6 +20,9 @@ public class EngineKeysTest {
         long asyncKey = MessagesAsyncPigeonEngineKeys.INSTANCE.keyOf(other);
         assertEquals(asyncKey, MessagesAsyncPigeonEngineKeys.INSTANCE.keyOf(other));
         assertEquals(asyncKey - 1, MessagesAsyncPigeonEngineKeys.INSTANCE.keyOf(none));
+        PluginRegistrant.registerAll(none);
+        assertEquals(key, MessagesPigeonEngineKeys.INSTANCE.keyOf(none.plugins.get(0)));
+        assertEquals(asyncKey - 1, MessagesAsyncPigeonEngineKeys.INSTANCE.keyOf(none.plugins.get(0)));
     }
 
     @Test
