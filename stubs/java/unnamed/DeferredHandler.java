@@ -2,4 +2,5 @@
 package unnamed;
 
 public interface DeferredHandler {
+    void handle(ValueProvider provider);
 }

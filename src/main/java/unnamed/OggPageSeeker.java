@@ -58,11 +58,11 @@ public final class OggPageSeeker implements kf1 {
                         if (!page.b(input, this.highPosition)) {
                             long lowBound = this.lowPosition;
                             // If no page is found while the input is still at lowPosition, no
-                            // progress is possible, so it logs and returns 0; otherwise it seeks
+                            // progress is possible, so it logs and throws zg1; otherwise it seeks
                             // back to lowPosition.
                             if (lowBound == position) {
                                 lb0.i("No ogg page can be found.");
-                                return 0L;
+                                throw new zg1("No ogg page can be found.");
                             }
                             seekPosition = lowBound;
                         } else {

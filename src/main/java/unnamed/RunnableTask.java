@@ -262,7 +262,7 @@ public final class RunnableTask implements Runnable {
                             provider.handler = null;
                             provider.delegate = value;
                         }
-                        handler.getClass();
+                        handler.handle(value);
                         return;
                     }
                     Checks.throwIllegalState("provide() can be called only once.");

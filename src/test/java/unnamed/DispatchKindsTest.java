@@ -242,11 +242,13 @@ public class DispatchKindsTest {
 
     @Test
     public void providersAreSetOnceAndResolvedOnceValuesExist() {
-        DeferredProvider provider = new DeferredProvider(new DeferredHandler() {});
+        List<ValueProvider> handled = new ArrayList<>();
+        DeferredProvider provider = new DeferredProvider(handled::add);
         ValueProvider value = () -> "a";
         new RunnableTask(14, provider, value).run();
         assertSame(value, provider.delegate);
         assertNull(provider.handler);
+        assertEquals(Collections.singletonList(value), handled);
         assertThrows(IllegalStateException.class, () -> new RunnableTask(14, provider, value).run());
         LazySet set = new LazySet();
         new RunnableTask(15, set, value).run();

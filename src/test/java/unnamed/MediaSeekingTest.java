@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import java.io.EOFException;
 import java.nio.ByteBuffer;
@@ -89,6 +90,10 @@ public class MediaSeekingTest {
         in.seek(position);
         assertEquals(-(300000 + 2), seeker.a(in));
         assertEquals(3 * PAGE, in.getPosition());
+        // Bytes with no Ogg page between the bounds are malformed: no seek to the file start.
+        OggPageSeeker noPages = new OggPageSeeker(null, 0, 200000, 200000, 1000000, false);
+        noPages.i(350000);
+        assertThrows(zg1.class, () -> noPages.a(new Input(new byte[200000])));
     }
 
     @Test

@@ -84,12 +84,12 @@ public final class CallService extends Service {
     public static volatile CallService instance = null;
 
     /**
-     * Only one socket is live at a time. authToken holds the token it was opened with, so
-     * onStartCommand can tell a repeat start from a changed session. userId is used to filter call
-     * events that are not for this user.
+     * Only one socket is live at a time. authToken and socketUrl hold the token and server it was
+     * opened with, so onStartCommand can tell a repeat start from a changed session. userId is
+     * used to filter call events that are not for this user.
      */
     public Socket socket;
-    public String userId, authToken;
+    public String userId, authToken, socketUrl;
     /**
      * Bound to the main looper, so push data, the ring timeout and other posted tasks all run on
      * the main thread.
@@ -195,15 +195,16 @@ public final class CallService extends Service {
         // A missing or empty token means nobody is signed in, which leads to the stopSelf branch
         // below.
         if (token != null && token.length() != 0) {
-            // Reuse applies only when a socket exists and was opened with this exact token.
-            // Otherwise the old socket is torn down and a new one is built.
-            if (socket != null && Equality.areEqual(authToken, token)) {
+            // Reuse applies only when a socket exists and was opened with this exact token and
+            // server. Otherwise the old socket is torn down and a new one is built.
+            if (socket != null && Equality.areEqual(authToken, token) && Equality.areEqual(socketUrl, serverUrl)) {
                 // Same session: only reconnect if the link dropped.
                 if (!socket.connected()) socket.connect();
             } else {
-                // New or changed token: replace the socket.
+                // New or changed token or server: replace the socket.
                 if (socket != null) { socket.off(); socket.disconnect(); }
                 authToken = token;
+                socketUrl = serverUrl;
                 // Auth sends the token plus a bg marker, and only the websocket transport is used.
                 // Automatic reconnection waits 2000 ms at first and at most 30000 ms between
                 // tries.
