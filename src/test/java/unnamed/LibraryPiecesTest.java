@@ -173,7 +173,9 @@ public class LibraryPiecesTest {
     @Test
     public void displayRefreshRateReachesEngine() {
         DisplayManager displays = context.getSystemService(DisplayManager.class);
-        shadowOf(displays.getDisplay(0)).setRefreshRate(90f);
+        // The display manager caches displays weakly, so the shadowed display is held until the end
+        Display display = displays.getDisplay(0);
+        shadowOf(display).setRefreshRate(90f);
         VsyncTarget target = new VsyncTarget(new FlutterJNI());
         DisplayRefreshListener listener = new DisplayRefreshListener(target, displays);
         listener.onDisplayChanged(1);
@@ -181,6 +183,7 @@ public class LibraryPiecesTest {
         listener.onDisplayChanged(0);
         assertEquals(11_111_111L, target.refreshPeriodNanos);
         assertEquals(90f, target.flutterJNI.refreshRateFPS, 0f);
+        assertSame(display, displays.getDisplay(0));
     }
 
     @Test
