@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.welvarex.app.CallService;
@@ -13,8 +14,8 @@ public final class CallServiceTask implements Runnable {
     public final CallService service;
     public final int action;
 
-    public CallServiceTask(CallService service, int i) {
-        this.action = i;
+    public CallServiceTask(CallService service, int action) {
+        this.action = action;
         this.service = service;
     }
 
@@ -22,26 +23,20 @@ public final class CallServiceTask implements Runnable {
     public final void run() {
         switch(this.action) {
             case 0: {
-                CallService service = this.service;
-                CallService instance = CallService.instance;
                 service.logout();
                 return;
             }
             case 1: {
-                CallService service = this.service;
-                CallService instance = CallService.instance;
                 service.logout();
                 return;
             }
             case 2: {
-                CallService service = this.service;
-                CallService instance = CallService.instance;
                 // While the app is in the foreground, code 2 does nothing.
                 if (CallService.appForeground) {
                     return;
                 }
-                // Mode 0 is the private mode, so only this app reads the stored token and url.
-                SharedPreferences preferences = service.getSharedPreferences("zaure_native", 0);
+                // Private mode, so only this app reads the stored token and url.
+                SharedPreferences preferences = service.getSharedPreferences("zaure_native", Context.MODE_PRIVATE);
                 String token = preferences.getString("token", null);
                 // Without a stored token, nothing is started.
                 if (token != null) {
@@ -57,15 +52,11 @@ public final class CallServiceTask implements Runnable {
                 return;
             }
             case 3: {
-                CallService service = this.service;
-                CallService instance = CallService.instance;
                 service.logout();
                 return;
             }
             // This branch takes every code other than 0 to 3, negative ones included.
             default: {
-                CallService service = this.service;
-                CallService instance = CallService.instance;
                 service.showMissedCall();
                 return;
             }

@@ -557,7 +557,7 @@ public final class CallService extends Service {
         MessageStyle style = new MessageStyle(1);
         style.bigContentTitle = NotificationBuilder.limitLength(shownTitle);
         for (String line : lines) {
-            if (line != null) ((ArrayList) style.lines).add(NotificationBuilder.limitLength(line));
+            if (line != null) style.lines.add(NotificationBuilder.limitLength(line));
         }
         // With 3 stored lines, the summary and the collapsed text both read "3 new messages". A
         // single line shows the body itself.
@@ -659,12 +659,12 @@ public final class CallService extends Service {
         MessageStyle style = new MessageStyle(1);
         style.bigContentTitle = NotificationBuilder.limitLength(title);
         for (String line : pending) {
-            if (line != null) ((ArrayList) style.lines).add(NotificationBuilder.limitLength(line));
+            if (line != null) style.lines.add(NotificationBuilder.limitLength(line));
         }
         // The own line is drawn below the stored trail but never added to it, so repeated sending
         // and failed updates replace that line rather than piling up.
         String line = failed ? ("You: " + body + " (not sent)") : ("You: " + body);
-        ((ArrayList) style.lines).add(NotificationBuilder.limitLength(line));
+        style.lines.add(NotificationBuilder.limitLength(line));
 
         NotificationBuilder b = new NotificationBuilder(this, "zaure_messages_v1");
         b.notification.icon = R.drawable.ic_stat_zaure;

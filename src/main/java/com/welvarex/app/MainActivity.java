@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
+import android.view.WindowManager;
 
 import java.util.Collections;
 import java.util.Map;
@@ -66,12 +67,9 @@ public final class MainActivity extends FlutterHostActivity {
         // Until this assignment the channel is null, and handleIntent defers anything that arrives
         // before it.
         this.channel = new NativeChannel(engine.executor.messenger, "zaure/native");
-        NativeChannel nativeChannel = this.channel;
-        if (nativeChannel != null) {
-            // Calls from Dart on this channel are routed to a CallbackDispatcher bound to this
-            // activity.
-            nativeChannel.setCallHandler(new CallbackDispatcher(this, 26));
-        }
+        // Calls from Dart on this channel are routed to a CallbackDispatcher bound to this
+        // activity.
+        this.channel.setCallHandler(new CallbackDispatcher(this, 26));
     }
 
     /**
@@ -115,7 +113,6 @@ public final class MainActivity extends FlutterHostActivity {
 
     @Override
     public final void onPause() {
-        CallService companion = CallService.instance;
         // The foreground flag is cleared before the superclass pause runs.
         CallService.appForeground = false;
         super.onPause();
@@ -124,13 +121,12 @@ public final class MainActivity extends FlutterHostActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        CallService companion = CallService.instance;
         // Back in the foreground, any message notifications still shown by CallService are
         // cancelled.
         CallService.appForeground = true;
-        CallService companion2 = CallService.instance;
-        if (companion2 != null) {
-            companion2.cancelMessageNotifications();
+        CallService service = CallService.instance;
+        if (service != null) {
+            service.cancelMessageNotifications();
         }
     }
 
@@ -139,19 +135,18 @@ public final class MainActivity extends FlutterHostActivity {
      * channel exists, the arguments are kept in pendingCallArgs instead.
      */
     public final void handleIntent(Intent intent, boolean fromLaunch) {
-        String str;
+        String actionName;
         // A null intent or an intent without an action is ignored.
-        if (intent == null || (str = intent.getAction()) == null) {
+        if (intent == null || (actionName = intent.getAction()) == null) {
             return;
         }
-        if (str.equals("com.welvarex.app.STOP_SCREEN_SHARE")) {
+        if (actionName.equals("com.welvarex.app.STOP_SCREEN_SHARE")) {
             // The action is cleared so the stop request is handled once. If the channel does not
             // exist yet, the request is dropped rather than deferred.
             intent.setAction(null);
             NativeChannel nativeChannel = this.channel;
             if (nativeChannel != null) {
-                Map singletonMap = Collections.singletonMap("action", "stop_screen_share");
-                nativeChannel.invoke("callAction", singletonMap, null);
+                nativeChannel.invoke("callAction", Collections.singletonMap("action", "stop_screen_share"), null);
                 return;
             }
             return;
@@ -160,56 +155,44 @@ public final class MainActivity extends FlutterHostActivity {
         if (action == null) {
             return;
         }
-        // The equals check in each case guards against a different string with the same hashCode.
         // Any other action returns and is left on the intent.
-        switch (action.hashCode()) {
-            case 1155597261:
-                if (!action.equals("com.welvarex.app.CALL_ANSWER")) {
-                    return;
-                }
-                str = "answer";
+        switch (action) {
+            case "com.welvarex.app.CALL_ANSWER":
+                actionName = "answer";
                 break;
-            case -1275203467:
-                if (!action.equals("com.welvarex.app.CALL_INCOMING")) {
-                    return;
-                }
-                str = "incoming";
+            case "com.welvarex.app.CALL_INCOMING":
+                actionName = "incoming";
                 break;
-            case -1817511237:
-                if (!action.equals("com.welvarex.app.OPEN_CHAT")) {
-                    return;
-                }
-                str = "open_chat";
+            case "com.welvarex.app.OPEN_CHAT":
+                actionName = "open_chat";
                 break;
             default:
                 return;
         }
         // getStringExtra yields null for a missing extra, and the two booleans default to false.
-        Map callArgs = MapBuilders.mapOf(new KeyValuePair[]{new KeyValuePair("action", str), new KeyValuePair("conversation_id", intent.getStringExtra("conversation_id")), new KeyValuePair("caller_name", intent.getStringExtra("caller_name")), new KeyValuePair("is_video", Boolean.valueOf(intent.getBooleanExtra("is_video", false))), new KeyValuePair("is_conf", Boolean.valueOf(intent.getBooleanExtra("is_conf", false))), new KeyValuePair("room_title", intent.getStringExtra("room_title"))});
+        Map callArgs = MapBuilders.mapOf(new KeyValuePair[]{new KeyValuePair("action", actionName), new KeyValuePair("conversation_id", intent.getStringExtra("conversation_id")), new KeyValuePair("caller_name", intent.getStringExtra("caller_name")), new KeyValuePair("is_video", Boolean.valueOf(intent.getBooleanExtra("is_video", false))), new KeyValuePair("is_conf", Boolean.valueOf(intent.getBooleanExtra("is_conf", false))), new KeyValuePair("room_title", intent.getStringExtra("room_title"))});
         intent.setAction(null);
         // Only "answer" and "incoming" touch the incoming-call UI and the lock screen. "open_chat"
         // skips straight to delivery.
-        if (!str.equals("open_chat")) {
-            CallService companion = CallService.instance;
-            CallService companion2 = CallService.instance;
-            if (companion2 != null) {
-                companion2.dismissIncomingCall();
+        if (!actionName.equals("open_chat")) {
+            CallService service = CallService.instance;
+            if (service != null) {
+                service.dismissIncomingCall();
             }
             // Keyguard dismissal is requested only when answering. An incoming call is just shown
             // over the lock screen.
-            boolean answer = str.equals("answer");
+            boolean answer = actionName.equals("answer");
             // On API 27 and later, per-activity lock-screen calls replace the window flags used
             // below.
-            if (Build.VERSION.SDK_INT >= 27) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 LockScreenCompat.setShowWhenLocked(this);
                 LockScreenCompat.setTurnScreenOn(this);
                 if (answer) {
-                    Object systemService = getSystemService("keyguard");
-                    KeyguardCompat.requestDismiss((KeyguardManager) systemService, this);
+                    KeyguardCompat.requestDismiss((KeyguardManager) getSystemService(KEYGUARD_SERVICE), this);
                 }
             } else {
-                // show when locked | turn screen on, plus dismiss keyguard when answering
-                getWindow().addFlags(2621440 | (answer ? 4194304 : 0));
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                        | (answer ? WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD : 0));
             }
         }
         NativeChannel currentChannel = this.channel;
@@ -226,8 +209,7 @@ public final class MainActivity extends FlutterHostActivity {
      * Acquires (up to four hours) or releases the proximity screen-off wake lock.
      */
     public final void setProximityLock(boolean shouldHold) {
-        Object systemService = getSystemService("power");
-        PowerManager powerManager = (PowerManager) systemService;
+        PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         PowerManager.WakeLock wakeLock = this.proximityWakeLock;
         if (shouldHold) {
             // A lock that is already held is not acquired a second time.
@@ -236,8 +218,8 @@ public final class MainActivity extends FlutterHostActivity {
             }
             // If the device does not support this wake lock level, nothing is acquired and the
             // field stays as it was.
-            if (powerManager.isWakeLockLevelSupported(32)) {
-                PowerManager.WakeLock newWakeLock = powerManager.newWakeLock(32, "zaure:call-proximity");
+            if (powerManager.isWakeLockLevelSupported(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK)) {
+                PowerManager.WakeLock newWakeLock = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "zaure:call-proximity");
                 // Without reference counting, a single release frees the lock however many times
                 // it was acquired.
                 newWakeLock.setReferenceCounted(false);
@@ -250,7 +232,7 @@ public final class MainActivity extends FlutterHostActivity {
         }
         try {
             if (wakeLock != null && wakeLock.isHeld()) {
-                wakeLock.release(1);
+                wakeLock.release(PowerManager.RELEASE_FLAG_WAIT_FOR_NO_PROXIMITY);
             }
         } catch (Exception ignored) {
         }

@@ -30,35 +30,31 @@ public final class NotificationReplyReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Broadcasts with any other action are ignored.
         if (Equality.areEqual(intent.getAction(), "com.welvarex.app.REPLY")) {
-            String stringExtra = intent.getStringExtra("conversation_id");
-            if (stringExtra == null) {
+            String conversationId = intent.getStringExtra("conversation_id");
+            if (conversationId == null) {
                 return;
             }
             Bundle resultsFromIntent = RemoteInput.getResultsFromIntent(intent);
             // resultsFromIntent is null when the intent carries no remote-input results.
-            CharSequence charSequence = resultsFromIntent == null ? null : resultsFromIntent.getCharSequence("reply_text");
-            String str = null;
-            if (charSequence != null) {
-                String text = charSequence.toString();
-                if (text != null) {
-                    str = CharSequences.trim(text).toString();
-                }
+            CharSequence typed = resultsFromIntent == null ? null : resultsFromIntent.getCharSequence("reply_text");
+            String text = null;
+            if (typed != null) {
+                text = CharSequences.trim(typed.toString()).toString();
             }
             // Empty or whitespace-only replies return before goAsync, so no pending result is left
             // open.
-            if (str == null || str.length() == 0) {
+            if (text == null || text.length() == 0) {
                 return;
             }
             // goAsync must be called inside onReceive. The returned result is handed on to
             // ReplyCompletion rather than finished here.
             BroadcastReceiver.PendingResult pendingResult = goAsync();
-            CallService companion = CallService.instance;
-            CallService companion2 = CallService.instance;
-            if (companion2 != null) {
-                companion2.showOutgoingMessage(stringExtra, str, true, false);
+            CallService service = CallService.instance;
+            if (service != null) {
+                service.showOutgoingMessage(conversationId, text, true, false);
             }
-            ReplyCompletion replyCompletion = new ReplyCompletion(stringExtra, str, pendingResult, 2);
-            MainThread.handler.post(new DispatchRunnable(stringExtra, str, replyCompletion, context, 9));
+            ReplyCompletion replyCompletion = new ReplyCompletion(conversationId, text, pendingResult, 2);
+            MainThread.handler.post(new DispatchRunnable(conversationId, text, replyCompletion, context, 9));
         }
     }
 }

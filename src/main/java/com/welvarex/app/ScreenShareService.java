@@ -16,8 +16,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
-import kotlin.Unit;
-
 import unnamed.ForegroundCompat;
 import unnamed.NotificationApiHelper;
 import unnamed.NotificationBuilder;
@@ -40,35 +38,32 @@ public final class ScreenShareService extends Service {
         super.onCreate();
         // Notification channels exist only from API 26. Creating the channel again with the same
         // id on each onCreate is allowed.
-        if (Build.VERSION.SDK_INT >= 26) {
-            Object systemService = getSystemService(NotificationManager.class);
-            NotificationManager notificationManager = (NotificationManager) systemService;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager notificationManager = getSystemService(NotificationManager.class);
             NotificationApiHelper.checkChannelApi();
-            NotificationChannel notificationChannel = new NotificationChannel("zaure_screen_share", "Screen sharing", 2);
+            NotificationChannel notificationChannel = new NotificationChannel("zaure_screen_share", "Screen sharing", NotificationManager.IMPORTANCE_LOW);
             notificationManager.createNotificationChannel(notificationChannel);
         }
         Intent intent = new Intent(this, MainActivity.class);
         intent.setAction("com.welvarex.app.STOP_SCREEN_SHARE");
-        intent.setFlags(805306368);
-        Unit unit = Unit.INSTANCE;
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Request codes 1011 and 1012 keep the stop intent and the content intent from being
         // matched as the same PendingIntent.
-        PendingIntent activity = PendingIntent.getActivity(this, 1011, intent, 201326592);
+        PendingIntent activity = PendingIntent.getActivity(this, 1011, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationBuilder builder = new NotificationBuilder(this, "zaure_screen_share");
         builder.notification.icon = R.drawable.ic_stat_zaure;
         builder.contentTitle = NotificationBuilder.limitLength("Zaure");
         builder.contentText = NotificationBuilder.limitLength("You are sharing your screen");
-        // ongoing notification
-        builder.setFlag(2, true);
+        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
         Intent intent2 = new Intent(this, MainActivity.class);
         // The content intent has no action, so handleIntent ignores it and a tap only brings
         // MainActivity forward.
-        intent2.setFlags(536870912);
-        builder.contentIntent = PendingIntent.getActivity(this, 1012, intent2, 201326592);
+        intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        builder.contentIntent = PendingIntent.getActivity(this, 1012, intent2, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         builder.addAction(0, activity, "Stop sharing");
         Notification notification = builder.build();
         // Below API 29, the plain startForeground with notification id 1010 is used.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ForegroundCompat.startWithType(this, notification);
         } else {
             startForeground(1010, notification);

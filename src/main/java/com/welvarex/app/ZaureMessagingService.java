@@ -62,7 +62,7 @@ public final class ZaureMessagingService extends FirebaseMessagingService {
         try {
             // On API 26 and later the service is started as a foreground service. Any exception
             // from starting it is swallowed, so that push is dropped.
-            if (Build.VERSION.SDK_INT >= 26) ServiceStarter.startForegroundService(this, intent);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ServiceStarter.startForegroundService(this, intent);
             else startService(intent);
         } catch (Exception ignored) {}
     }
