@@ -10,12 +10,12 @@ public final class NativeChannel {
         this.name = name;
     }
 
-    public void setCallHandler(qa1 handler) {
+    public void setCallHandler(MethodCallHandler handler) {
         messenger.handlers.put(name, handler);
     }
 
     /** Sends a call to Dart: recorded in messenger.invoked; callback is not answered. */
-    public void invoke(String method, Object arguments, ra1 callback) {
+    public void invoke(String method, Object arguments, MethodResult callback) {
         messenger.invoked.add(new Object[]{name, method, arguments});
     }
 }

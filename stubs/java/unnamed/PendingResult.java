@@ -1,12 +1,12 @@
 /*
- * Stand-in for a result that completes once: a method-call reply (ra1) that is also a settable
+ * Stand-in for a result that completes once: a method-call reply (MethodResult) that is also a settable
  * future (FutureBase). success(v) makes get() return v; error(...) makes it throw
  * ExecutionException caused by CallError; notImplemented() by UnsupportedOperationException.
  * Only the first answer counts.
  */
 package unnamed;
 
-public class PendingResult extends FutureBase implements ra1 {
+public class PendingResult extends FutureBase implements MethodResult {
     @Override
     public void success(Object result) {
         if (UPDATER.compareAndSetValue(this, null, result == null ? NULL_RESULT : result)) {

@@ -63,7 +63,7 @@ public final class CallbackDispatcher
         uu,
         sx,
         ei,
-        qa1,
+        MethodCallHandler,
         om0 {
   /**
    * Selects the branch in consume and onSuccess; the constructors either fix it (15, 6) or take it
@@ -369,7 +369,7 @@ public final class CallbackDispatcher
 
   @Override
   public void onPermissionResult(qp2 task) {
-    pa1 p = (pa1) ((go0) target).j;
+    PendingResult p = (PendingResult) ((go0) target).j;
     // Both a failed task and a successful task with a null result report the same error, code 3.
     if (!task.i()) {
       p.error(ErrorUtils.toCode(3), ErrorUtils.toDescription(3), null);
@@ -405,9 +405,9 @@ public final class CallbackDispatcher
   }
 
   @Override
-  public void onMethodCall(fa1 call, ra1 result) {
+  public void onMethodCall(MethodCall call, MethodResult result) {
     MainActivity activity = (MainActivity) target;
-    String method = call.a;
+    String method = call.method;
     // A null method name and any unknown name both end in notImplemented after the switch. Every
     // case that returns answers result exactly once.
     if (method != null) {
@@ -420,13 +420,13 @@ public final class CallbackDispatcher
             if (service != null) {
               service.dismissIncomingCall();
             }
-            ((pa1) result).success(null);
+            result.success(null);
             return;
           }
         case "moveToBack":
           {
             Boolean moved = activity.moveTaskToBack(true);
-            ((pa1) result).success(moved);
+            result.success(moved);
             return;
           }
         case "callEnded":
@@ -437,12 +437,12 @@ public final class CallbackDispatcher
             // FLAG_SHOW_WHEN_LOCKED | FLAG_TURN_SCREEN_ON | FLAG_DISMISS_KEYGUARD
             activity.getWindow().clearFlags(6815744);
           }
-          ((pa1) result).success(null);
+          result.success(null);
           return;
         case "takeLaunchCallAction":
           {
             Map action = activity.pendingCallArgs;
-            ((pa1) result).success(action);
+            result.success(action);
             // The pending launch action is read once: it is returned and then cleared, so a second
             // call gets null.
             activity.pendingCallArgs = null;
@@ -450,9 +450,9 @@ public final class CallbackDispatcher
           }
         case "setInCall":
           {
-            Boolean activeArg = (Boolean) call.a("active");
+            Boolean activeArg = (Boolean) call.argument("active");
             boolean active = activeArg != null ? activeArg : false;
-            Boolean proximityArg = (Boolean) call.a("proximity");
+            Boolean proximityArg = (Boolean) call.argument("proximity");
             boolean proximity = proximityArg != null ? proximityArg : false;
             // While in a call, the volume keys control stream 0; otherwise Integer.MIN_VALUE hands
             // the choice back to the system default.
@@ -460,14 +460,14 @@ public final class CallbackDispatcher
             // The proximity lock is on only when both active and proximity are true; missing
             // arguments count as false.
             activity.setProximityLock(active && proximity);
-            ((pa1) result).success(null);
+            result.success(null);
             return;
           }
         case "startCallService":
           {
-            String token = (String) call.a("token");
-            String url = (String) call.a("url");
-            String userId = (String) call.a("user_id");
+            String token = (String) call.argument("token");
+            String url = (String) call.argument("url");
+            String userId = (String) call.argument("user_id");
             // Saves the session details that the native service reads, then starts it with zv0.L;
             // apply writes them asynchronously.
             activity
@@ -478,7 +478,7 @@ public final class CallbackDispatcher
                 .putString("user_id", userId)
                 .apply();
             zv0.L(activity);
-            ((pa1) result).success(null);
+            result.success(null);
             return;
           }
         case "requestIgnoreBatteryOptimizations":
@@ -496,26 +496,26 @@ public final class CallbackDispatcher
             } catch (Exception ignoredFallback) {
             }
           }
-          ((pa1) result).success(null);
+          result.success(null);
           return;
         case "showActivityNotification":
           {
             CallService service = CallService.instance;
             if (service != null) {
-              String title = (String) call.a("title");
-              String body = (String) call.a("body");
-              String tag = (String) call.a("tag");
+              String title = (String) call.argument("title");
+              String body = (String) call.argument("body");
+              String tag = (String) call.argument("tag");
               service.showActivityNotification(
                   title == null ? "Lumen" : title,
                   body != null ? body : "",
                   tag == null ? "activity" : tag);
             }
-            ((pa1) result).success(null);
+            result.success(null);
             return;
           }
         case "setOpenConversation":
           {
-            String openId = (String) call.a("conversation_id");
+            String openId = (String) call.argument("conversation_id");
             // The open conversation is stored statically even when the service is not running, so
             // later message notifications can check it.
             CallService.activeConversation = openId;
@@ -531,7 +531,7 @@ public final class CallbackDispatcher
                 notificationManager.manager.cancel(null, notificationId);
               }
             }
-            ((pa1) result).success(null);
+            result.success(null);
             return;
           }
         case "startScreenShareService":
@@ -545,7 +545,7 @@ public final class CallbackDispatcher
             Handler handler = new Handler(Looper.getMainLooper());
             // The result is not answered here; replyWhenScreenShareReady receives it along with a
             // main-thread handler and answers once the screen share is ready or fails.
-            MainActivity.replyWhenScreenShareReady(new IntHolder(), (pa1) result, handler);
+            MainActivity.replyWhenScreenShareReady(new IntHolder(), (PendingResult) result, handler);
             return;
           }
         case "stopCallService":
@@ -562,20 +562,20 @@ public final class CallbackDispatcher
             }
             activity.getSharedPreferences("zaure_native", 0).edit().clear().apply();
             activity.stopService(new Intent(activity, CallService.class));
-            ((pa1) result).success(null);
+            result.success(null);
             return;
           }
         case "showMessageNotification":
           {
             CallService service = CallService.instance;
             if (service != null) {
-              String idArg = (String) call.a("conversation_id");
+              String idArg = (String) call.argument("conversation_id");
               String conversationId = idArg != null ? idArg : "";
-              String sender = (String) call.a("sender");
+              String sender = (String) call.argument("sender");
               if (sender == null) {
                 sender = "New message";
               }
-              String textArg = (String) call.a("text");
+              String textArg = (String) call.argument("text");
               String text = textArg != null ? textArg : "New message";
               // No notification is shown for an empty conversation id or for the conversation that
               // is open right now.
@@ -584,7 +584,7 @@ public final class CallbackDispatcher
                 service.showMessageNotification(conversationId, sender, text);
               }
             }
-            ((pa1) result).success(null);
+            result.success(null);
             return;
           }
         case "audioState":
@@ -626,23 +626,23 @@ public final class CallbackDispatcher
               }
               state.put("silenced", silenced);
             }
-            ((pa1) result).success(state);
+            result.success(state);
             return;
           }
         case "stopScreenShareService":
           {
             activity.stopService(new Intent(activity, ScreenShareService.class));
-            ((pa1) result).success(null);
+            result.success(null);
             return;
           }
         case "compressVideo":
           {
-            String path = (String) call.a("path");
+            String path = (String) call.argument("path");
             // A null or empty path answers null at once, without any compression.
             if (path != null && path.length() != 0) {
-              Boolean liteArg = (Boolean) call.a("lite");
+              Boolean liteArg = (Boolean) call.argument("lite");
               boolean lite = liteArg != null ? liteArg : false;
-              ActionHandler callback = new ActionHandler((pa1) result, 6);
+              ActionHandler callback = new ActionHandler(result, 6);
               // Lite mode aims at a 480 short side and 900,000 bps, and normal mode at 720 and
               // 2,000,000 bps. For example, a normal-mode clip at 1280x720 and 2,400,000 bps has
               // short side 720 and is at most 2,500,000, so it is sent as is.
@@ -712,16 +712,16 @@ public final class CallbackDispatcher
                   new VideoCompressTask(path, maxDimension, activity, maxBitrate, output, callback));
               return;
             }
-            ((pa1) result).success(null);
+            result.success(null);
             return;
           }
         case "setLockedChats":
           {
-            List ids = (List) call.a("ids");
+            List ids = (List) call.argument("ids");
             // A missing list is stored as a90.j, and hide previews defaults to true when not
             // given.
             List lockedIds = ids == null ? a90.j : ids;
-            Boolean hideArg = (Boolean) call.a("hide_previews");
+            Boolean hideArg = (Boolean) call.argument("hide_previews");
             boolean hidePreviews = hideArg != null ? hideArg : true;
             activity
                 .getSharedPreferences("zaure_native", 0)
@@ -729,7 +729,7 @@ public final class CallbackDispatcher
                 .putStringSet("locked_chats", mq.o0(lockedIds))
                 .putBoolean("locked_hide_previews", hidePreviews)
                 .apply();
-            ((pa1) result).success(null);
+            result.success(null);
             return;
           }
         case "isIgnoringBatteryOptimizations":
@@ -737,14 +737,14 @@ public final class CallbackDispatcher
             PowerManager powerManager = (PowerManager) activity.getSystemService("power");
             Boolean ignoring =
                 powerManager.isIgnoringBatteryOptimizations(activity.getPackageName());
-            ((pa1) result).success(ignoring);
+            result.success(ignoring);
             return;
           }
         default:
           break;
       }
     }
-    ((pa1) result).notImplemented();
+    result.notImplemented();
   }
 
   @Override

@@ -128,7 +128,7 @@ public class DispatchKindsTest {
         assertEquals(Arrays.asList(52.5, 2, 52.5), positions.got);
         List<Object> answers = new ArrayList<>();
         for (qp2 task : Arrays.asList(new qp2(new g31(new i31(false, true)), null), new qp2(new g31(null), null), new qp2(null, new Exception()))) {
-            pa1 reply = new pa1();
+            PendingResult reply = new PendingResult();
             new CallbackDispatcher(new go0(reply), 0).onPermissionResult(task);
             try {
                 answers.add(reply.get());

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowMediaCodec.CodecConfig;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
-import unnamed.pa1;
+import unnamed.PendingResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompressVideoTest {
@@ -83,7 +83,7 @@ public class CompressVideoTest {
         Map<String, Object> args = new HashMap<>();
         args.put("path", path);
         args.put("lite", lite);
-        pa1 reply = activity.channel.messenger.callFromDart("zaure/native", "compressVideo", args);
+        PendingResult reply = activity.channel.messenger.callFromDart("zaure/native", "compressVideo", args);
         for (int i = 0; i < 1000 && !reply.isDone(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

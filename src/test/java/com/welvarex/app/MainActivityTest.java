@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import unnamed.AppContext;
 import unnamed.EngineHandle;
-import unnamed.pa1;
+import unnamed.PendingResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -52,16 +52,16 @@ public class MainActivityTest {
         activity = controller.get();
     }
 
-    private pa1 call(String method, Object... kv) {
+    private PendingResult call(String method, Object... kv) {
         Map<String, Object> args = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) args.put((String) kv[i], kv[i + 1]);
-        pa1 reply = activity.channel.messenger.callFromDart("zaure/native", method, args);
+        PendingResult reply = activity.channel.messenger.callFromDart("zaure/native", method, args);
         shadowOf(Looper.getMainLooper()).idle();
         return reply;
     }
 
     private Object answer(String method, Object... kv) throws Exception {
-        pa1 reply = call(method, kv);
+        PendingResult reply = call(method, kv);
         assertTrue(reply.isDone());
         return reply.get();
     }
@@ -243,7 +243,7 @@ public class MainActivityTest {
     @Test
     public void screenShareAnswersTrueOnceSharingAndStopSharingReachesDart() throws Exception {
         start(null);
-        pa1 reply = call("startScreenShareService");
+        PendingResult reply = call("startScreenShareService");
         assertFalse(reply.isDone());
         assertEquals(ScreenShareService.class.getName(), nextService(true));
         ServiceController<ScreenShareService> share = Robolectric.buildService(ScreenShareService.class).create();
@@ -259,7 +259,7 @@ public class MainActivityTest {
     @Test
     public void screenShareAnswersFalseAfterThreeSeconds() throws Exception {
         start(null);
-        pa1 reply = call("startScreenShareService");
+        PendingResult reply = call("startScreenShareService");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2990));
         assertFalse(reply.isDone());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));

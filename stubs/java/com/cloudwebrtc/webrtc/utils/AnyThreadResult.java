@@ -1,12 +1,12 @@
 /* Stand-in for flutter_webrtc's AnyThreadResult: wraps a method-call result; b is its posted success. */
 package com.cloudwebrtc.webrtc.utils;
 
-import unnamed.ra1;
+import unnamed.MethodResult;
 
 public final class AnyThreadResult {
-    private final ra1 result;
+    private final MethodResult result;
 
-    public AnyThreadResult(ra1 result) {
+    public AnyThreadResult(MethodResult result) {
         this.result = result;
     }
 

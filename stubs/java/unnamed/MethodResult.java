@@ -1,7 +1,7 @@
 /* Stand-in for Flutter's MethodChannel.Result. */
 package unnamed;
 
-public interface ra1 {
+public interface MethodResult {
     void success(Object result);
 
     void error(String code, String message, Object details);
