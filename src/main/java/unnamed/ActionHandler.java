@@ -1,6 +1,6 @@
 /*
  * Implements one callback interface for many unrelated jobs: kind, fixed at construction, selects
- * a branch of b, and target holds the object that branch casts and uses. A kind paired with the
+ * a branch of invoke, and target holds the object that branch casts and uses. A kind paired with the
  * wrong target or argument type fails with a ClassCastException. Branches format collection
  * elements, send text on a new thread, read or build JSON, complete pending results, build a
  * contact-address update and control playback. Most return Unit.INSTANCE; kinds 0, 2, 9, 11 and 12
@@ -24,12 +24,14 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ActionHandler implements sl0 {
+public final class ActionHandler implements Function1<Object, Object> {
     /**
      * Values 0 to 12 have their own branch; any other value takes the default branch, which
      * expects a Boolean argument.
@@ -42,8 +44,8 @@ public final class ActionHandler implements sl0 {
         this.target = str;
     }
 
-    @Override // unnamed.sl0
-    public final Object b(Object t) {
+    @Override
+    public final Object invoke(Object t) {
         int i = this.kind;
         Object obj = this.target;
         switch (i) {
@@ -56,7 +58,6 @@ public final class ActionHandler implements sl0 {
             case 1:
                 Context context = (CallService) obj;
                 String text = (String) t;
-                CallService instance = CallService.instance;
                 // Here and in later branches, getClass only forces a NullPointerException on a
                 // null argument before any work starts.
                 text.getClass();
@@ -68,7 +69,7 @@ public final class ActionHandler implements sl0 {
                     if (baseUrl == null) {
                         baseUrl = "https://app.example";
                     }
-                    // A new thread carries the request so b returns at once; a missing url falls
+                    // A new thread carries the request so invoke returns at once; a missing url falls
                     // back to a fixed default.
                     new Thread(new DispatchRunnable(baseUrl, token, text, context, 6)).start();
                     return Unit.INSTANCE;
@@ -78,7 +79,6 @@ public final class ActionHandler implements sl0 {
             case 2:
                 JSONObject values = (JSONObject) obj;
                 String key = (String) t;
-                CallService instance2 = CallService.instance;
                 key.getClass();
                 // A missing key yields an empty string, never null.
                 String value = values.optString(key, "");
@@ -121,7 +121,7 @@ public final class ActionHandler implements sl0 {
                         array.put(item);
                     }
                 } catch (JSONException e) {
-                    // put throws the checked JSONException, which b cannot declare, so sneakyThrow
+                    // put throws the checked JSONException, which invoke cannot declare, so sneakyThrow
                     // passes it on unchanged.
                     throw sneakyThrow(e);
                 }
@@ -133,7 +133,6 @@ public final class ActionHandler implements sl0 {
             case 6:
                 PendingResult pendingResult = (PendingResult) obj;
                 String reply = (String) t;
-                int flags = MainActivity.RESERVED;
                 reply.getClass();
                 pendingResult.success(reply);
                 return Unit.INSTANCE;
@@ -184,13 +183,13 @@ public final class ActionHandler implements sl0 {
                 // matched.a() differ; in that case data1 is written as null.
                 boolean sameAddress = matched != null && Equality.areEqual(formatted, matched.a) && !address.a().equals(matched.a());
                 String dataIdText = metadata != null ? metadata.a : null;
-                // Without id text, or when m42.i0 returns null, i5.d is called and no operation is
-                // built, so b returns null.
+                // Without id text, or when toLongOrNull returns null, i5.d is called and no operation is
+                // built, so invoke returns null.
                 if (dataIdText == null) {
                     i5.d("Cannot update address without dataId in metadata");
                     return null;
                 }
-                Long dataId = m42.i0(dataIdText);
+                Long dataId = StringsKt.toLongOrNull(dataIdText);
                 if (dataId == null) {
                     i5.d("Cannot update address without dataId in metadata");
                     return null;

@@ -50,6 +50,9 @@ import java.util.Objects;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -659,19 +662,19 @@ public final class CallbackDispatcher
                 // and so does any error while reading metadata, since needsCompression starts
                 // true.
                 int width =
-                    widthText != null && (parsedWidth = m42.h0(widthText)) != null
+                    widthText != null && (parsedWidth = StringsKt.toIntOrNull(widthText)) != null
                         ? parsedWidth
                         : 0;
                 String heightText = retriever.extractMetadata(19);
                 Integer parsedHeight;
                 int height =
-                    heightText != null && (parsedHeight = m42.h0(heightText)) != null
+                    heightText != null && (parsedHeight = StringsKt.toIntOrNull(heightText)) != null
                         ? parsedHeight
                         : 0;
                 String bitrateText = retriever.extractMetadata(20);
                 Integer parsedBitrate;
                 int bitrate =
-                    bitrateText != null && (parsedBitrate = m42.h0(bitrateText)) != null
+                    bitrateText != null && (parsedBitrate = StringsKt.toIntOrNull(bitrateText)) != null
                         ? parsedBitrate
                         : 0;
                 int shortSide = Math.min(width, height);
@@ -718,15 +721,15 @@ public final class CallbackDispatcher
         case "setLockedChats":
           {
             List ids = (List) call.argument("ids");
-            // A missing list is stored as a90.j, and hide previews defaults to true when not
+            // A missing list is stored as an empty set, and hide previews defaults to true when not
             // given.
-            List lockedIds = ids == null ? a90.j : ids;
+            List lockedIds = ids == null ? CollectionsKt.emptyList() : ids;
             Boolean hideArg = (Boolean) call.argument("hide_previews");
             boolean hidePreviews = hideArg != null ? hideArg : true;
             activity
                 .getSharedPreferences("zaure_native", 0)
                 .edit()
-                .putStringSet("locked_chats", mq.o0(lockedIds))
+                .putStringSet("locked_chats", CollectionsKt.toSet(lockedIds))
                 .putBoolean("locked_hide_previews", hidePreviews)
                 .apply();
             result.success(null);
@@ -751,7 +754,7 @@ public final class CallbackDispatcher
   public void onSuccess(Object obj) {
     switch (kind) {
       case 1:
-        ((ActionHandler) target).b(obj);
+        ((ActionHandler) target).invoke(obj);
         return;
       case 18:
         {

@@ -68,14 +68,14 @@ public final class DispatchRunnable implements Runnable {
                     sent = false;
                 }
                 boolean outcome = sent;
-                MainThread.handler.post(() -> ((ReplyCompletion) third).b(outcome));
+                MainThread.handler.post(() -> ((ReplyCompletion) third).invoke(outcome));
                 return;
             }
             case 17:
                 ((gc1) first).listener.onComplete((bf2) second);
                 return;
             default:
-                ((ActionHandler) first).b(second);
+                ((ActionHandler) first).invoke(second);
         }
     }
 

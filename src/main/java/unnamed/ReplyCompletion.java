@@ -9,8 +9,9 @@ import android.content.BroadcastReceiver;
 import com.welvarex.app.CallService;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class ReplyCompletion implements sl0 {
+public final class ReplyCompletion implements Function1<Object, Object> {
     public final String conversationId;
     public final String text;
     public final BroadcastReceiver.PendingResult pendingResult;
@@ -24,7 +25,7 @@ public final class ReplyCompletion implements sl0 {
 
     /** sent: whether the server took the reply. */
     @Override
-    public Object b(Object sent) {
+    public Object invoke(Object sent) {
         CallService service = CallService.instance;
         if (service != null) {
             service.showOutgoingMessage(conversationId, text, false, !(Boolean) sent);

@@ -165,17 +165,17 @@ public class DispatchKindsTest {
     @Test
     public void actionHandlerSmallKinds() {
         e0 collection = new e0();
-        assertEquals("(this Collection) null", new ActionHandler(collection, 0).b(collection) + " " + new ActionHandler(collection, 0).b(null));
+        assertEquals("(this Collection) null", new ActionHandler(collection, 0).invoke(collection) + " " + new ActionHandler(collection, 0).invoke(null));
         List<Object> got = new ArrayList<>();
         lc1 receiver = (registry, name) -> got.add(registry.containsKey(name));
-        assertNull(new ActionHandler(new up0(), "contacts").b(receiver));
+        assertNull(new ActionHandler(new up0(), "contacts").invoke(receiver));
         assertSame(receiver, up0.d.get("contacts"));
         ma1 reply = new ma1() {
             public void success(Object value) { got.add("ok " + value); }
             public void error(String code, String message, Object details) { got.add(code + " " + message); }
         };
-        new ActionHandler(reply, 10).b(null);
-        new ActionHandler(reply, 10).b(new IOException("disk"));
+        new ActionHandler(reply, 10).invoke(null);
+        new ActionHandler(reply, 10).invoke(new IOException("disk"));
         assertEquals(Arrays.asList(false, "ok null", "IOException disk"), got);
     }
 
@@ -186,26 +186,26 @@ public class DispatchKindsTest {
         opened.a();
         xy.Deferred failed = new xy.Deferred();
         RuntimeException boom = new RuntimeException();
-        new ActionHandler(new xy(failed, opened), 3).b(boom);
+        new ActionHandler(new xy(failed, opened), 3).invoke(boom);
         assertSame(boom, ((we0) failed.state).a);
         assertEquals(1, closed.get());
         pp0 never = new pp0(() -> { throw new AssertionError(); });
         xy.Deferred normal = new xy.Deferred();
-        new ActionHandler(new xy(normal, never), 3).b(null);
+        new ActionHandler(new xy(normal, never), 3).invoke(null);
         assertNull(normal.state);
         assertSame(pp0.t, never.k);
         List<Object> events = new ArrayList<>();
-        new ActionHandler(new nv0(new Handler(Looper.getMainLooper()), events::add), 5).b(Arrays.asList(new au(new go0("added"), "7")));
+        new ActionHandler(new nv0(new Handler(Looper.getMainLooper()), events::add), 5).invoke(Arrays.asList(new au(new go0("added"), "7")));
         assertTrue(events.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("[{\"type\":\"added\",\"contactId\":\"7\"}]"), events);
         List<Object> signals = new ArrayList<>();
         h51 watcher = new h51((w, e) -> signals.add(e));
         ActionHandler handler = new ActionHandler(watcher, 7);
-        handler.b(Arrays.asList(1));
+        handler.invoke(Arrays.asList(1));
         watcher.g = new Object();
-        handler.b(Arrays.asList(1));
-        handler.b(Arrays.asList(2));
+        handler.invoke(Arrays.asList(1));
+        handler.invoke(Arrays.asList(2));
         assertEquals(Arrays.asList(dn.a), signals);
     }
 
@@ -218,11 +218,11 @@ public class DispatchKindsTest {
         z4 old = new z4("1 Main St", new ez0("home", null), "1 Main St", "Town", null, null, null, null, null, new dn1("42"));
         z4 edited = new z4("1 Main St", new ez0("cabin", "Cabin"), "2 Side St", "Town", "", null, null, null, null, new dn1("42"));
         // Same text but other parts: the text is cleared so the provider rebuilds it.
-        ContentValues v = values(new ActionHandler(Arrays.asList(old), 9).b(edited));
+        ContentValues v = values(new ActionHandler(Arrays.asList(old), 9).invoke(edited));
         assertEquals("null 2 Side St Town null 0 Cabin", v.get("data1") + " " + v.get("data4") + " " + v.get("data7") + " " + v.get("data8") + " " + v.get("data2") + " " + v.get("data3"));
-        ContentValues same = values(new ActionHandler(Arrays.asList(old), 9).b(old));
+        ContentValues same = values(new ActionHandler(Arrays.asList(old), 9).invoke(old));
         assertEquals("1 Main St 1", same.get("data1") + " " + same.get("data2"));
-        assertNull(new ActionHandler(Arrays.asList(old), 9).b(new z4("x", old.b, null, null, null, null, null, null, null, new dn1("id"))));
+        assertNull(new ActionHandler(Arrays.asList(old), 9).invoke(new z4("x", old.b, null, null, null, null, null, null, null, new dn1("id"))));
     }
 
     @Test

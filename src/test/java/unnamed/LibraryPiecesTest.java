@@ -192,6 +192,6 @@ public class LibraryPiecesTest {
         assertNotEquals(new Encoding("proto"), new Encoding("json"));
         assertEquals("Encoding{name=\"proto\"}", new Encoding("proto").toString());
         assertThrows(NullPointerException.class, () -> new Encoding(null));
-        assertEquals("StringBuilder", new ReflectiveFunctionAdapter(new StringBuilder(), StringBuilder.class, "length", "length()I", 0).a());
+        assertEquals("StringBuilder", new ReflectiveFunctionAdapter(new StringBuilder(), StringBuilder.class, "length", "length()I", 0).invoke());
     }
 }

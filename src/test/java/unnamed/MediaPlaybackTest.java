@@ -235,15 +235,15 @@ public class MediaPlaybackTest {
 
     @Test
     public void actionHandlerAssetLookupAndPlaybackToggle() {
-        assertEquals("flutter_assets" + File.separator + "clip.mp4", new ActionHandler(new th0("flutter_assets"), 12).b("clip.mp4"));
+        assertEquals("flutter_assets" + File.separator + "clip.mp4", new ActionHandler(new th0("flutter_assets"), 12).invoke("clip.mp4"));
         zk2 controller = new zk2();
         controller.e = new ak1() {
             public void pause() { seen.add("pause"); }
             public void play() { seen.add("play"); }
         };
         ActionHandler toggle = new ActionHandler(controller, 13);
-        toggle.b(true);
-        toggle.b(false);
+        toggle.invoke(true);
+        toggle.invoke(false);
         assertEquals(List.of("pause", "play"), seen);
     }
 }
