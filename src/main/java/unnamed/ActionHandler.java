@@ -201,16 +201,16 @@ public final class ActionHandler implements Function1<Object, Object> {
                 ContentProviderOperation.Builder builder = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI);
                 builder.withSelection("_id = ?", new String[]{id});
                 if (!sameAddress) {
-                    addressValue = zv0.P(formatted);
+                    addressValue = AppHelpers.emptyToNull(formatted);
                 }
                 builder.withValue("data1", addressValue);
-                builder.withValue("data4", zv0.P(address.c));
-                builder.withValue("data5", zv0.P(address.h));
-                builder.withValue("data6", zv0.P(address.i));
-                builder.withValue("data7", zv0.P(address.d));
-                builder.withValue("data8", zv0.P(address.e));
-                builder.withValue("data9", zv0.P(address.f));
-                builder.withValue("data10", zv0.P(address.g));
+                builder.withValue("data4", AppHelpers.emptyToNull(address.c));
+                builder.withValue("data5", AppHelpers.emptyToNull(address.h));
+                builder.withValue("data6", AppHelpers.emptyToNull(address.i));
+                builder.withValue("data7", AppHelpers.emptyToNull(address.d));
+                builder.withValue("data8", AppHelpers.emptyToNull(address.e));
+                builder.withValue("data9", AppHelpers.emptyToNull(address.f));
+                builder.withValue("data10", AppHelpers.emptyToNull(address.g));
                 aw0.f0(builder, type);
                 ContentProviderOperation build = builder.build();
                 build.getClass();

@@ -471,7 +471,7 @@ public final class CallbackDispatcher
             String token = (String) call.argument("token");
             String url = (String) call.argument("url");
             String userId = (String) call.argument("user_id");
-            // Saves the session details that the native service reads, then starts it with zv0.L;
+            // Saves the session details that the native service reads, then starts the service;
             // apply writes them asynchronously.
             activity
                 .getSharedPreferences("zaure_native", 0)
@@ -480,7 +480,7 @@ public final class CallbackDispatcher
                 .putString("url", url)
                 .putString("user_id", userId)
                 .apply();
-            zv0.L(activity);
+            AppHelpers.startCallService(activity);
             result.success(null);
             return;
           }

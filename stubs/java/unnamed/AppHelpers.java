@@ -1,4 +1,4 @@
-/* Stand-in for merged app/library helpers: L starts CallService in the foreground; P maps an empty string to null. */
+/* Stand-in for merged app/library helpers: startCallService starts CallService in the foreground; emptyToNull maps an empty string to null. */
 package unnamed;
 
 import android.content.Context;
@@ -6,12 +6,12 @@ import android.content.Intent;
 
 import com.welvarex.app.CallService;
 
-public final class zv0 {
-    public static void L(Context context) {
+public final class AppHelpers {
+    public static void startCallService(Context context) {
         ServiceStarter.startForegroundService(context, new Intent(context, CallService.class));
     }
 
-    public static String P(String value) {
+    public static String emptyToNull(String value) {
         return value == null || value.isEmpty() ? null : value;
     }
 }
