@@ -11,6 +11,7 @@
 package unnamed;
 
 import android.content.ClipData;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.media.AudioDeviceInfo;
@@ -25,7 +26,11 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.os.PowerManager;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
+import android.view.ContentInfo;
+import android.view.WindowManager;
+import android.view.inputmethod.InputConnection;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.welvarex.app.CallService;
@@ -224,7 +229,7 @@ public final class CallbackDispatcher
     kn backend = (kn) target;
     URL url = (URL) request.k;
     String requestTag = hl2.w("CctTransportBackend");
-    if (Log.isLoggable(requestTag, 4)) {
+    if (Log.isLoggable(requestTag, Log.INFO)) {
       Log.i(requestTag, String.format("Making request to: %s", url));
     }
     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -264,14 +269,14 @@ public final class CallbackDispatcher
       jsonWriter.b.flush();
     } catch (ConnectException | UnknownHostException e) {
       hl2.p("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-      return new jn(500, null, 0L, null);
+      return new jn(HttpURLConnection.HTTP_INTERNAL_ERROR, null, 0L, null);
     } catch (q90 | IOException e) {
       hl2.p("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-      return new jn(400, null, 0L, null);
+      return new jn(HttpURLConnection.HTTP_BAD_REQUEST, null, 0L, null);
     }
     int responseCode = connection.getResponseCode();
     String statusTag = hl2.w("CctTransportBackend");
-    if (Log.isLoggable(statusTag, 4)) {
+    if (Log.isLoggable(statusTag, Log.INFO)) {
       Log.i(statusTag, String.format("Status Code: %d", responseCode));
     }
     hl2.o("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
@@ -279,14 +284,14 @@ public final class CallbackDispatcher
         "CctTransportBackend",
         "Content-Encoding: %s",
         connection.getHeaderField("Content-Encoding"));
-    if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+    if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP || responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == 307) {
       String location = connection.getHeaderField("Location");
       // A redirect result carries the target URL and no pacing value; a missing Location header
       // would make new URL fail with an exception.
       return new jn(responseCode, new URL(location), 0L, null);
     }
     // Any other status besides 200 is returned without reading the body.
-    if (responseCode != 200) {
+    if (responseCode != HttpURLConnection.HTTP_OK) {
       return new jn(responseCode, null, 0L, null);
     }
     try (InputStream inputStream = connection.getInputStream();
@@ -316,9 +321,9 @@ public final class CallbackDispatcher
   public boolean commitContent(ms1 inputContentInfo, int flags, Bundle extras) {
     w7 view = (w7) target;
     int sdkInt = Build.VERSION.SDK_INT;
-    // Flag bit 1 asks the receiver to get read access to the content; from API 25 on, that
-    // permission is requested first, and a failure rejects the commit.
-    if (sdkInt >= 25 && (flags & 1) != 0) {
+    // The read-permission flag asks the receiver to get read access to the content; from API 25
+    // on, that permission is requested first, and a failure rejects the commit.
+    if (sdkInt >= Build.VERSION_CODES.N_MR1 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
       try {
         ((kv0) inputContentInfo.k).h();
       } catch (Exception e) {
@@ -344,13 +349,13 @@ public final class CallbackDispatcher
     ClipData clipData = new ClipData(content.o(), new ClipData.Item(content.g()));
     lu builder;
     // From API 31 on, the ms1 builder is used; older versions fill the mu compat builder's fields
-    // directly with the same clip and source value 2.
-    if (sdkInt >= 31) {
-      builder = new ms1(clipData, 2);
+    // directly with the same clip and the input-method source.
+    if (sdkInt >= Build.VERSION_CODES.S) {
+      builder = new ms1(clipData, ContentInfo.SOURCE_INPUT_METHOD);
     } else {
       mu compatBuilder = new mu();
       compatBuilder.k = clipData;
-      compatBuilder.l = 2;
+      compatBuilder.l = ContentInfo.SOURCE_INPUT_METHOD;
       builder = compatBuilder;
     }
     builder.c(content.j());
@@ -362,9 +367,7 @@ public final class CallbackDispatcher
   @Override
   public void onFailure(Exception exc) {
     ga1 g = (ga1) target;
-    String tag = "Geolocator";
-    String msg = "Error trying to get last the last known GPS location";
-    Log.e(tag, msg);
+    Log.e("Geolocator", "Error trying to get last the last known GPS location");
     // Turns any failure to read the last known location into error code 2 on the geolocator
     // callback.
     g.onError(2);
@@ -396,15 +399,15 @@ public final class CallbackDispatcher
     CallbackDispatcher responder = (CallbackDispatcher) target;
     // Defaults to not handled when the reply is null or its JSON has no boolean handled field; the
     // parse error is only logged.
-    boolean z = false;
+    boolean handled = false;
     if (obj != null) {
       try {
-        z = ((JSONObject) obj).getBoolean("handled");
+        handled = ((JSONObject) obj).getBoolean("handled");
       } catch (JSONException e) {
         Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e);
       }
     }
-    ((kl) responder.target).c(z);
+    ((kl) responder.target).c(handled);
   }
 
   @Override
@@ -433,12 +436,12 @@ public final class CallbackDispatcher
             return;
           }
         case "callEnded":
-          if (Build.VERSION.SDK_INT >= 27) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             LockScreenCompat.clearShowWhenLocked(activity);
             LockScreenCompat.clearTurnScreenOn(activity);
           } else {
-            // FLAG_SHOW_WHEN_LOCKED | FLAG_TURN_SCREEN_ON | FLAG_DISMISS_KEYGUARD
-            activity.getWindow().clearFlags(6815744);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
           }
           result.success(null);
           return;
@@ -457,9 +460,9 @@ public final class CallbackDispatcher
             boolean active = activeArg != null ? activeArg : false;
             Boolean proximityArg = (Boolean) call.argument("proximity");
             boolean proximity = proximityArg != null ? proximityArg : false;
-            // While in a call, the volume keys control stream 0; otherwise Integer.MIN_VALUE hands
+            // While in a call, the volume keys control the voice-call stream; otherwise the flag hands
             // the choice back to the system default.
-            activity.setVolumeControlStream(active ? 0 : Integer.MIN_VALUE);
+            activity.setVolumeControlStream(active ? AudioManager.STREAM_VOICE_CALL : AudioManager.USE_DEFAULT_STREAM_TYPE);
             // The proximity lock is on only when both active and proximity are true; missing
             // arguments count as false.
             activity.setProximityLock(active && proximity);
@@ -474,7 +477,7 @@ public final class CallbackDispatcher
             // Saves the session details that the native service reads, then starts the service;
             // apply writes them asynchronously.
             activity
-                .getSharedPreferences("zaure_native", 0)
+                .getSharedPreferences("zaure_native", Context.MODE_PRIVATE)
                 .edit()
                 .putString("token", token)
                 .putString("url", url)
@@ -540,7 +543,7 @@ public final class CallbackDispatcher
         case "startScreenShareService":
           {
             Intent intent = new Intent(activity, ScreenShareService.class);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
               ServiceStarter.startForegroundService(activity, intent);
             } else {
               activity.startService(intent);
@@ -563,7 +566,7 @@ public final class CallbackDispatcher
               messaging.b();
             } catch (Exception e) {
             }
-            activity.getSharedPreferences("zaure_native", 0).edit().clear().apply();
+            activity.getSharedPreferences("zaure_native", Context.MODE_PRIVATE).edit().clear().apply();
             activity.stopService(new Intent(activity, CallService.class));
             result.success(null);
             return;
@@ -595,15 +598,15 @@ public final class CallbackDispatcher
             // Collects mode, mute, speaker, music and call-volume readings into a map; newer API
             // levels add further keys below.
             KeyValuePair[] pairs = new KeyValuePair[5];
-            AudioManager audioManager = (AudioManager) activity.getSystemService("audio");
+            AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
             pairs[0] = new KeyValuePair("mode", audioManager.getMode());
             pairs[1] = new KeyValuePair("mic_mute", audioManager.isMicrophoneMute());
             pairs[2] = new KeyValuePair("speaker", audioManager.isSpeakerphoneOn());
             pairs[3] = new KeyValuePair("music_active", audioManager.isMusicActive());
-            pairs[4] = new KeyValuePair("call_volume", audioManager.getStreamVolume(0));
+            pairs[4] = new KeyValuePair("call_volume", audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
             Map state = MapBuilders.mapOf(pairs);
             int sdkInt = Build.VERSION.SDK_INT;
-            if (sdkInt >= 31) {
+            if (sdkInt >= Build.VERSION_CODES.S) {
               // comm_device holds the device type, or null when no communication device is set;
               // the key appears only from API 31 on.
               AudioDeviceInfo communicationDevice = audioManager.getCommunicationDevice();
@@ -613,7 +616,7 @@ public final class CallbackDispatcher
                       ? Integer.valueOf(communicationDevice.getType())
                       : null);
             }
-            if (sdkInt >= 29) {
+            if (sdkInt >= Build.VERSION_CODES.Q) {
               // other_capture counts all active recordings; silenced is true if any of those
               // recordings has its client silenced.
               state.put(
@@ -656,7 +659,7 @@ public final class CallbackDispatcher
               MediaMetadataRetriever retriever = new MediaMetadataRetriever();
               try {
                 retriever.setDataSource(path);
-                String widthText = retriever.extractMetadata(18);
+                String widthText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                 Integer parsedWidth;
                 // A missing or unparsable field becomes 0; a short side of 0 forces compression,
                 // and so does any error while reading metadata, since needsCompression starts
@@ -665,13 +668,13 @@ public final class CallbackDispatcher
                     widthText != null && (parsedWidth = StringsKt.toIntOrNull(widthText)) != null
                         ? parsedWidth
                         : 0;
-                String heightText = retriever.extractMetadata(19);
+                String heightText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                 Integer parsedHeight;
                 int height =
                     heightText != null && (parsedHeight = StringsKt.toIntOrNull(heightText)) != null
                         ? parsedHeight
                         : 0;
-                String bitrateText = retriever.extractMetadata(20);
+                String bitrateText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
                 Integer parsedBitrate;
                 int bitrate =
                     bitrateText != null && (parsedBitrate = StringsKt.toIntOrNull(bitrateText)) != null
@@ -700,7 +703,7 @@ public final class CallbackDispatcher
               File[] cachedFiles = activity.getCacheDir().listFiles(new VideoCacheFileFilter());
               if (cachedFiles != null) {
                 for (File cached : cachedFiles) {
-                  if (System.currentTimeMillis() - cached.lastModified() > 3600000L) {
+                  if (System.currentTimeMillis() - cached.lastModified() > DateUtils.HOUR_IN_MILLIS) {
                     cached.delete();
                   }
                 }
@@ -727,7 +730,7 @@ public final class CallbackDispatcher
             Boolean hideArg = (Boolean) call.argument("hide_previews");
             boolean hidePreviews = hideArg != null ? hideArg : true;
             activity
-                .getSharedPreferences("zaure_native", 0)
+                .getSharedPreferences("zaure_native", Context.MODE_PRIVATE)
                 .edit()
                 .putStringSet("locked_chats", CollectionsKt.toSet(lockedIds))
                 .putBoolean("locked_hide_previews", hidePreviews)
@@ -737,7 +740,7 @@ public final class CallbackDispatcher
           }
         case "isIgnoringBatteryOptimizations":
           {
-            PowerManager powerManager = (PowerManager) activity.getSystemService("power");
+            PowerManager powerManager = (PowerManager) activity.getSystemService(Context.POWER_SERVICE);
             Boolean ignoring =
                 powerManager.isIgnoringBatteryOptimizations(activity.getPackageName());
             result.success(ignoring);
