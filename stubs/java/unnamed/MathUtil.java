@@ -4,8 +4,6 @@ package unnamed;
 import java.util.Arrays;
 
 public final class MathUtil {
-    public static final String DESCRIPTION = "media utilities";
-
     public static long clamp(long value, long min, long max) {
         return Math.max(min, Math.min(value, max));
     }

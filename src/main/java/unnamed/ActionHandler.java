@@ -21,7 +21,6 @@ import io.flutter.plugins.videoplayer.VideoPlayerPlugin;
 
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -61,9 +60,9 @@ public final class ActionHandler implements Function1<Object, Object> {
                 // Here and in later branches, getClass only forces a NullPointerException on a
                 // null argument before any work starts.
                 text.getClass();
-                SharedPreferences prefs = context.getSharedPreferences("zaure_native", 0);
+                SharedPreferences prefs = context.getSharedPreferences("zaure_native", Context.MODE_PRIVATE);
                 String token = prefs.getString("token", null);
-                // Mode 0 opens private preferences; without a stored token nothing is sent.
+                // Without a stored token nothing is sent.
                 if (token != null) {
                     String baseUrl = prefs.getString("url", null);
                     if (baseUrl == null) {
@@ -176,7 +175,6 @@ public final class ActionHandler implements Function1<Object, Object> {
                 }
                 z4 matched = (z4) match;
                 String formatted = address.a;
-                Map map = a5.a;
                 ez0 label = address.b;
                 KeyValuePair type = a5.a(label.a, label.b);
                 // sameAddress needs a match whose a equals formatted while address.a() and

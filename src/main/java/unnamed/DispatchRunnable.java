@@ -58,7 +58,7 @@ public final class DispatchRunnable implements Runnable {
                     new Thread(this).start();
                     return;
                 }
-                SharedPreferences prefs = context.getSharedPreferences("zaure_native", 0);
+                SharedPreferences prefs = context.getSharedPreferences("zaure_native", Context.MODE_PRIVATE);
                 boolean sent;
                 try {
                     request("POST", prefs.getString("url", "") + "/conversations/" + Uri.encode((String) first)

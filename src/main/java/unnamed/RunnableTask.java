@@ -15,7 +15,6 @@ import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.media.AudioRouting;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.StrictMode;
 
 import com.cloudwebrtc.webrtc.audio.AudioSwitchManager;
@@ -71,7 +70,7 @@ public final class RunnableTask implements Runnable {
                     AudioReadyCallback callback = (AudioReadyCallback) this.second;
                     // The audio manager is stored in the shared static field before the callback
                     // fires, so code in onReady can already read it.
-                    CompatHelper.audioManager = (AudioManager) context.getSystemService("audio");
+                    CompatHelper.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                     callback.onReady();
                     return;
                 }
@@ -79,7 +78,6 @@ public final class RunnableTask implements Runnable {
                     AudioEventRelay relay = (AudioEventRelay) this.first;
                     AudioEvent event = (AudioEvent) this.second;
                     PlayerWrapper wrapper = relay.player;
-                    String description = MathUtil.DESCRIPTION;
                     wrapper.impl.audioListener.handleEvent(event);
                     return;
                 }
@@ -88,7 +86,6 @@ public final class RunnableTask implements Runnable {
                     synchronized ((CounterSet) this.second) {
                     }
                     PlayerWrapper wrapper = relay.player;
-                    String description = MathUtil.DESCRIPTION;
                     EventCollector collector = wrapper.impl.eventCollector;
                     collector.sendEvent(collector.eventTimeFor((PeriodId) collector.tracker.readingPeriod), 1013, new EventAction(21));
                     return;
@@ -102,7 +99,7 @@ public final class RunnableTask implements Runnable {
                     // and the update is dropped.
                     AudioDeviceInfo routedDevice = ((AudioRouting) this.second).getRoutedDevice();
                     if (routedDevice != null) {
-                        ((Handler) presenter.handler).post(new RunnableTask(7, presenter, routedDevice));
+                        presenter.handler.post(new RunnableTask(7, presenter, routedDevice));
                         return;
                     }
                     return;
@@ -110,7 +107,7 @@ public final class RunnableTask implements Runnable {
                 case 7: {
                     Presenter presenter = (Presenter) this.first;
                     AudioDeviceInfo device = (AudioDeviceInfo) this.second;
-                    if (((RouteListener) presenter.listener) != null) {
+                    if (presenter.listener != null) {
                         AudioRouteMonitor monitor = ((AudioOutput) ((Holder) presenter.owner).value).routeMonitor;
                         // Only a change of routed device triggers a recomputation, so repeated
                         // callbacks for the same device cost nothing.
@@ -161,8 +158,6 @@ public final class RunnableTask implements Runnable {
                 case 12: {
                     CallService callService = (CallService) this.first;
                     HashMap data = (HashMap) this.second;
-                    CallService current = CallService.instance;
-                    String empty = "";
                     // Data without a type entry shows nothing at all.
                     String kind = (String) data.get("type");
                     if (kind != null) {
@@ -212,7 +207,7 @@ public final class RunnableTask implements Runnable {
                             if (!CallService.appForeground) {
                                 String tag = (String) data.get("tag");
                                 if (tag == null) {
-                                    tag = empty;
+                                    tag = "";
                                 }
                                 // The message id is the tag with its fixed prefix removed; nothing
                                 // is shown when no id is left.
