@@ -24,34 +24,30 @@ public final class ActionBarAnimatorListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationCancel(Animator animator) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) obj;
+                ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) this.target;
                 // Cancel and end run the same reset, so the layout never keeps F after its
                 // animation stops, however it stops.
                 actionBarOverlayLayout.F = null;
                 actionBarOverlayLayout.t = false;
                 break;
             default:
-                ((gh2) obj).a();
+                ((gh2) this.target).a();
                 break;
         }
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) obj;
+                ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) this.target;
                 actionBarOverlayLayout.F = null;
                 actionBarOverlayLayout.t = false;
                 break;
             default:
-                ((gh2) obj).c();
+                ((gh2) this.target).c();
                 break;
         }
     }

@@ -7,6 +7,7 @@
  */
 package unnamed;
 
+import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,8 +21,8 @@ public final class ActivityResultDispatcher implements ActivityResultListener {
     public final int kind;
     public final PickerOwner owner;
 
-    public ActivityResultDispatcher(PickerOwner pickerOwner, int i2) {
-        this.kind = i2;
+    public ActivityResultDispatcher(PickerOwner pickerOwner, int kind) {
+        this.kind = kind;
         this.owner = pickerOwner;
     }
 
@@ -30,11 +31,11 @@ public final class ActivityResultDispatcher implements ActivityResultListener {
      * other listeners; a matching code is always consumed.
      */
     @Override
-    public final boolean onActivityResult(int n, int n2, Intent intent) {
+    public final boolean onActivityResult(int requestCode, int resultCode, Intent intent) {
         switch (this.kind) {
             default: {
                 ContactsHandler contactsHandler = (ContactsHandler)this.owner;
-                if (n != contactsHandler.requestCode) return false;
+                if (requestCode != contactsHandler.requestCode) return false;
                 CallResult result = contactsHandler.pendingResult;
                 // A matching result with no pending call is still consumed, so a late or repeated
                 // result gets no second reply.
@@ -46,9 +47,8 @@ public final class ActivityResultDispatcher implements ActivityResultListener {
                 contactsHandler.pendingResult = null;
                 contactsHandler.activityLock.release();
                 contactsHandler.pendingData = EmptySet.INSTANCE;
-                // -1 is Activity.RESULT_OK. A cancelled pick or a missing data URI replies with
-                // null instead of an error.
-                if (n2 == -1 && (intent != null ? intent.getData() : null) != null) {
+                // A cancelled pick or a missing data URI replies with null instead of an error.
+                if (resultCode == Activity.RESULT_OK && (intent != null ? intent.getData() : null) != null) {
                     Uri data = intent.getData();
                     Object parsed;
                     // A parse failure is kept as a failed Result and becomes a null id, so a
@@ -77,12 +77,12 @@ public final class ActivityResultDispatcher implements ActivityResultListener {
             case 2: {
                 // This picker branch answers directly with the contact id as a string.
                 ContactPickerHandler contactPickerHandler = (ContactPickerHandler)this.owner;
-                if (n != contactPickerHandler.requestCode) return false;
+                if (requestCode != contactPickerHandler.requestCode) return false;
                 CallResult result = contactPickerHandler.pendingResult;
                 if (result == null) return true;
                 contactPickerHandler.pendingResult = null;
                 contactPickerHandler.activityLock.release();
-                if (n2 == -1 && (intent != null ? intent.getData() : null) != null) {
+                if (resultCode == Activity.RESULT_OK && (intent != null ? intent.getData() : null) != null) {
                     Object parsed;
                     try {
                         Uri data = intent.getData();
@@ -104,7 +104,7 @@ public final class ActivityResultDispatcher implements ActivityResultListener {
             }
             case 1: {
                 ContactsHandler contactsHandler = (ContactsHandler)this.owner;
-                if (n != contactsHandler.requestCode) return false;
+                if (requestCode != contactsHandler.requestCode) return false;
                 CallResult result = contactsHandler.pendingResult;
                 if (result == null) return true;
                 contactsHandler.pendingResult = null;
@@ -113,7 +113,7 @@ public final class ActivityResultDispatcher implements ActivityResultListener {
                 // empty set.
                 byte[] payload = (byte[])contactsHandler.pendingData;
                 contactsHandler.pendingData = null;
-                if (n2 == -1 && (intent != null ? intent.getData() : null) != null) {
+                if (resultCode == Activity.RESULT_OK && (intent != null ? intent.getData() : null) != null) {
                     Object parsed;
                     try {
                         Uri data = intent.getData();
@@ -136,18 +136,18 @@ public final class ActivityResultDispatcher implements ActivityResultListener {
             }
             case 0: {
                 ContactPickerHandler ringtoneHandler = (ContactPickerHandler)this.owner;
-                if (n != ringtoneHandler.requestCode) return false;
+                if (requestCode != ringtoneHandler.requestCode) return false;
                 CallResult result = ringtoneHandler.pendingResult;
                 if (result == null) return true;
                 ringtoneHandler.pendingResult = null;
                 ringtoneHandler.activityLock.release();
                 // Unlike the contact branches, any non-null intent is accepted here; a missing
                 // picked URI replies with null.
-                if (n2 == -1 && intent != null) {
+                if (resultCode == Activity.RESULT_OK && intent != null) {
                     Uri uri;
                     // From API level 33 the extra is read through IntentExtras; older releases use
                     // the untyped getParcelableExtra.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         uri = (Uri)IntentExtras.getPickedUri(intent);
                     } else {
                         uri = (Uri)intent.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI");

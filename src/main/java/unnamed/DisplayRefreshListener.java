@@ -5,8 +5,7 @@
 package unnamed;
 
 import android.hardware.display.DisplayManager;
-
-import io.flutter.embedding.engine.FlutterJNI;
+import android.view.Display;
 
 public final class DisplayRefreshListener implements
 DisplayManager.DisplayListener {
@@ -19,19 +18,19 @@ DisplayManager.DisplayListener {
    }
 
    @Override
-   public final void onDisplayAdded(int n) {}
+   public final void onDisplayAdded(int displayId) {}
 
    @Override
-   public final void onDisplayChanged(int n) {
+   public final void onDisplayChanged(int displayId) {
       // Only the default display drives the frame period
-      if (n == 0) {
-         float f2 = this.displayManager.getDisplay(0).getRefreshRate();
+      if (displayId == Display.DEFAULT_DISPLAY) {
+         float refreshRate = this.displayManager.getDisplay(Display.DEFAULT_DISPLAY).getRefreshRate();
          // At 60 Hz the period is 1e9 / 60, about 16,666,666 ns, and the cast truncates it.
-         this.refreshTarget.refreshPeriodNanos = (long)(1e9 / (double)f2);
-         ((FlutterJNI)this.refreshTarget.flutterJNI).setRefreshRateFPS(f2);
+         this.refreshTarget.refreshPeriodNanos = (long)(1e9 / (double)refreshRate);
+         this.refreshTarget.flutterJNI.setRefreshRateFPS(refreshRate);
       }
    }
 
    @Override
-   public final void onDisplayRemoved(int n) {}
+   public final void onDisplayRemoved(int displayId) {}
 }

@@ -40,37 +40,37 @@ public final class FrameRateTracker {
             return NO_TIMESTAMP;
         }
         SampleWindow sampleWindow = this.currentWindow;
-        long j = sampleWindow.matchedFrameCount;
-        return j == 0 ? 0L : sampleWindow.matchedDurationSum / j;
+        long matchedFrames = sampleWindow.matchedFrameCount;
+        return matchedFrames == 0 ? 0L : sampleWindow.matchedDurationSum / matchedFrames;
     }
 
-    public final void addTimestamp(long j) {
-        boolean bl;
+    public final void addTimestamp(long timestamp) {
+        boolean restartCandidate;
         // A repeated timestamp is dropped without being counted or reported.
-        if (j == this.lastTimestamp) {
+        if (timestamp == this.lastTimestamp) {
             return;
         }
         this.updateCount = this.updateCount + 1;
-        this.currentWindow.addFrame(j);
+        this.currentWindow.addFrame(timestamp);
         if (this.currentWindow.isSynced()) {
             this.pending = false;
         } else if (this.lastTimestamp != NO_TIMESTAMP) {
             // Restart the candidate window when it is new or its last frame was an outlier
             if (!this.pending) {
-                bl = true;
+                restartCandidate = true;
             } else {
                 SampleWindow sampleWindow = this.nextWindow;
-                long j3 = sampleWindow.frameCount;
-                bl = j3 == 0 ? false : sampleWindow.outlierFlags[(int) ((j3 - 1L) % 15L)];
+                long candidateFrames = sampleWindow.frameCount;
+                restartCandidate = candidateFrames == 0 ? false : sampleWindow.outlierFlags[(int) ((candidateFrames - 1L) % 15L)];
             }
-            if (bl) {
+            if (restartCandidate) {
                 // Seeding the fresh candidate with the previous timestamp gives it an interval as
-                // soon as j is added.
+                // soon as timestamp is added.
                 this.nextWindow.reset();
                 this.nextWindow.addFrame(this.lastTimestamp);
             }
             this.pending = true;
-            this.nextWindow.addFrame(j);
+            this.nextWindow.addFrame(timestamp);
         }
         // Promote the candidate window once it has synced
         if (this.pending && this.nextWindow.isSynced()) {
@@ -82,7 +82,7 @@ public final class FrameRateTracker {
             this.nextWindow = sampleWindow;
             this.pending = false;
         }
-        this.lastTimestamp = j;
+        this.lastTimestamp = timestamp;
         // Counts consecutive updates without a synced window; reportRate waits for 30 of them
         // before it drops the rate to -1.
         this.stableFrames = !this.currentWindow.isSynced() ? this.stableFrames + 1 : 0;
@@ -90,43 +90,43 @@ public final class FrameRateTracker {
     }
 
     public final void reportRate() {
-        boolean bl;
-        float f;
+        boolean synced;
+        float newRate;
         if (this.currentWindow.isSynced()) {
-            f = (float) (1.0E9 / this.getFrameInterval());
-            bl = true;
+            newRate = (float) (1.0E9 / this.getFrameInterval());
+            synced = true;
         } else {
-            f = this.measuredRate;
-            bl = false;
+            newRate = this.measuredRate;
+            synced = false;
         }
-        if (f == this.reportedRate) {
+        if (newRate == this.reportedRate) {
             return;
         }
         // -1 means no rate. A real value replaces it at once, but a switch to -1 waits until 30
         // unsynced updates have passed.
-        if (f == -1.0f || this.reportedRate == -1.0f) {
-            if (!(f != -1.0f || this.stableFrames >= 30)) {
+        if (newRate == -1.0f || this.reportedRate == -1.0f) {
+            if (!(newRate != -1.0f || this.stableFrames >= 30)) {
                 return;
             }
-            this.reportedRate = f;
+            this.reportedRate = newRate;
         } else {
-            float f2;
-            f2 = f - this.reportedRate;
+            float change;
+            change = newRate - this.reportedRate;
             // Long synced windows only need a small change to be reported
-            float f3 = 1.0f;
+            float threshold = 1.0f;
             // An interval of 16,666,666 ns gives about 60.0. With 60.0 reported, 59.5 is passed on
             // only if the synced window spans at least five seconds, where the threshold is 0.1;
             // otherwise changes under 1.0 are ignored.
-            if ((long)this.currentWindow.matchedDurationSum >= CONSISTENT_FRAME_RATE_THRESHOLD_NS && bl) {
-                f3 = 0.1f;
+            if (this.currentWindow.matchedDurationSum >= CONSISTENT_FRAME_RATE_THRESHOLD_NS && synced) {
+                threshold = 0.1f;
             }
-            if (!(Math.abs(f2) >= f3)) {
+            if (!(Math.abs(change) >= threshold)) {
                 return;
             }
-            this.reportedRate = f;
+            this.reportedRate = newRate;
         }
         CallbackDispatcher dispatcher = this.target;
-        float f4 = this.reportedRate;
+        float rate = this.reportedRate;
         // Kind 8 targets a decoder's sink. Any other kind also refreshes the surface host's
         // operating rate, even when its sink value is unchanged.
         switch (dispatcher.kind) {
@@ -134,16 +134,16 @@ public final class FrameRateTracker {
                 RateSink sink;
                 DecoderHolder decoderHolder = (DecoderHolder)dispatcher.target;
                 sink = decoderHolder.rateSink;
-                if (sink.frameRate == f4) break;
-                sink.frameRate = f4;
+                if (sink.frameRate == rate) break;
+                sink.frameRate = rate;
                 sink.update(false);
                 return;
             }
             default: {
                 SurfaceHost surfaceHost = (SurfaceHost)dispatcher.target;
                 RateSink sink = surfaceHost.releaseControl.rateSink;
-                if (sink.frameRate != f4) {
-                    sink.frameRate = f4;
+                if (sink.frameRate != rate) {
+                    sink.frameRate = rate;
                     sink.update(false);
                 }
                 surfaceHost.updateOperatingRate(surfaceHost.currentInput);

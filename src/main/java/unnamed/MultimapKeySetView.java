@@ -67,18 +67,18 @@ public class MultimapKeySetView extends ny1 {
 
     @Override
     public final boolean remove(Object obj) {
-        int i;
+        int removedCount;
         // A key with three values lowers owner.n by 3 and returns true; an absent key returns
         // false, and a key mapped to an empty collection is removed but also returns false.
         Collection<Object> values = this.map.remove(obj);
         if (values != null) {
-            i = values.size();
+            removedCount = values.size();
             values.clear();
-            this.owner.n -= i;
+            this.owner.n -= removedCount;
         } else {
-            i = 0;
+            removedCount = 0;
         }
-        return i > 0;
+        return removedCount > 0;
     }
 
     @Override

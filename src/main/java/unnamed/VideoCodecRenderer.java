@@ -10,7 +10,6 @@ import android.media.MediaCodec;
 import android.media.MediaCrypto;
 import android.media.MediaFormat;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.os.Trace;
 import android.util.Log;
@@ -36,7 +35,7 @@ public final class VideoCodecRenderer implements l21, ed0, ul1, dw1, e52, m51, x
      */
     public static v12 getViewVisibility(View view) {
         view.getClass();
-        if (view.getAlpha() == 0.0f && view.getVisibility() == 0) {
+        if (view.getAlpha() == 0.0f && view.getVisibility() == View.VISIBLE) {
             return v12.INVISIBLE;
         }
         return convertVisibility(view.getVisibility());
@@ -46,13 +45,13 @@ public final class VideoCodecRenderer implements l21, ed0, ul1, dw1, e52, m51, x
      * Maps View.VISIBLE (0), INVISIBLE (4) and GONE (8); any other code goes to wk.f with a
      * message and returns null.
      */
-    public static v12 convertVisibility(int i) {
-        if (i != 0) {
-            if (i != 4) {
-                if (i == 8) {
+    public static v12 convertVisibility(int visibility) {
+        if (visibility != View.VISIBLE) {
+            if (visibility != View.INVISIBLE) {
+                if (visibility == View.GONE) {
                     return v12.GONE;
                 }
-                wk.f(ee0.d(i, "Unknown visibility "));
+                wk.f(ee0.d(visibility, "Unknown visibility "));
                 return null;
             }
             return v12.INVISIBLE;
@@ -66,11 +65,11 @@ public final class VideoCodecRenderer implements l21, ed0, ul1, dw1, e52, m51, x
     }
 
     public static MediaCodec createCodec(t7 config) throws IOException {
-        String str = ((t51) config.j).a;
-        Trace.beginSection("createCodec:" + str);
-        MediaCodec createByCodecName = MediaCodec.createByCodecName(str);
+        String codecName = ((t51) config.j).a;
+        Trace.beginSection("createCodec:" + codecName);
+        MediaCodec codec = MediaCodec.createByCodecName(codecName);
         Trace.endSection();
-        return createByCodecName;
+        return codec;
     }
 
     @Override
@@ -95,20 +94,20 @@ public final class VideoCodecRenderer implements l21, ed0, ul1, dw1, e52, m51, x
 
     @Override
     public n51 a(t7 config) throws IOException {
-        int i;
+        int flags;
         MediaCodec mediaCodec = null;
         try {
             mediaCodec = createCodec(config);
             Trace.beginSection("configureCodec");
             Surface surface = (Surface) config.m;
             if (surface != null) {
-                i = 0;
+                flags = 0;
             } else {
-                // Flag 8 is used only when there is no output surface, config.j.h is set and the
-                // device runs API 35 or newer; otherwise configure gets 0.
-                i = ((t51) config.j).h && Build.VERSION.SDK_INT >= 35 ? 8 : 0;
+                // The detached-surface flag is used only when there is no output surface,
+                // config.j.h is set and the device runs API 35 or newer; otherwise configure gets 0.
+                flags = ((t51) config.j).h && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? MediaCodec.CONFIGURE_FLAG_DETACHED_SURFACE : 0;
             }
-            mediaCodec.configure((MediaFormat) config.k, surface, (MediaCrypto) config.n, i);
+            mediaCodec.configure((MediaFormat) config.k, surface, (MediaCrypto) config.n, flags);
             Trace.endSection();
             Trace.beginSection("startCodec");
             mediaCodec.start();
@@ -156,9 +155,9 @@ public final class VideoCodecRenderer implements l21, ed0, ul1, dw1, e52, m51, x
         // A successful task yields its Bundle. Otherwise the failure is logged at DEBUG under tag
         // Rpc when enabled and rethrown as an IOException with task.f() as cause.
         if (task.i()) {
-            return (Bundle) task.g();
+            return task.g();
         }
-        if (Log.isLoggable("Rpc", 3)) {
+        if (Log.isLoggable("Rpc", Log.DEBUG)) {
             Log.d("Rpc", "Error making request: ".concat(String.valueOf(task.f())));
         }
         throw new IOException("SERVICE_NOT_AVAILABLE", task.f());
