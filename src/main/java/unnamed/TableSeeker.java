@@ -42,7 +42,7 @@ public final class TableSeeker implements yw1 {
         long[] table = this.timeToPositionTable;
         // Scales the offset to the table's 0..256 range, for example offset 620 of size 2560 gives
         // 62.0.
-        double positionFractional = ((double)positionOffset * (double)256.0F) / (double)this.dataSize;
+        double positionFractional = ((double)positionOffset * 256.0) / (double)this.dataSize;
         int prevIndex = MathUtil.binarySearchFloor(table, (long)positionFractional, true);
         long prevSampleTimeUs = prevIndex * this.durationUs / 100L;
         long prevSamplePositionFractional = table[prevIndex];
@@ -54,7 +54,7 @@ public final class TableSeeker implements yw1 {
 
         double interpolationFactor;
         // Equal neighbouring entries would divide by zero, so the lower time is used instead.
-        if (prevSamplePositionFractional == nextSamplePositionFractional) interpolationFactor = (double)0.0F;
+        if (prevSamplePositionFractional == nextSamplePositionFractional) interpolationFactor = 0.0;
         else interpolationFactor = (positionFractional - (double)prevSamplePositionFractional) / (double)(nextSamplePositionFractional - prevSamplePositionFractional);
         return prevSampleTimeUs + Math.round(interpolationFactor * (double)(nextSampleTimeUs - prevSampleTimeUs));
     }
@@ -71,19 +71,19 @@ public final class TableSeeker implements yw1 {
         }
 
         long clampedTimeUs = MathUtil.clamp(timeUs, 0L, this.durationUs);
-        double percent = ((double)clampedTimeUs * (double)100.0F) / (double)this.durationUs;
+        double percent = ((double)clampedTimeUs * 100.0) / (double)this.durationUs;
         double offset;
-        if (percent <= (double)0.0F) {
-            offset = (double)0.0F;
-        } else if (percent >= (double)100.0F) {
-            offset = (double)256.0F;
+        if (percent <= 0.0) {
+            offset = 0.0;
+        } else if (percent >= 100.0) {
+            offset = 256.0;
         } else {
             // For 10 s and timeUs 2.55 s, percent is 25.5, so with entries 60 and 64, offset = 60
             // + 0.5 × 4 = 62.
             int prevIndex = (int)percent;
             long[] table = this.timeToPositionTable;
             double prevTableTime = table[prevIndex];
-            double nextTableTime = prevIndex == 99 ? (double)256.0F : table[prevIndex + 1];
+            double nextTableTime = prevIndex == 99 ? 256.0 : table[prevIndex + 1];
             double interpolationFactor = (percent - (double)prevIndex) * (nextTableTime - prevTableTime);
 
             offset = prevTableTime + interpolationFactor;
@@ -91,7 +91,7 @@ public final class TableSeeker implements yw1 {
 
         long offsetDataSize = this.dataSize;
         // Keeps the byte position between the first frame and the last byte of the data.
-        long seekPosition = this.dataStart + MathUtil.clamp((long)Math.round((offset / (double)256.0F) * (double)offsetDataSize), (long)this.firstFramePosition, offsetDataSize - 1L);
+        long seekPosition = this.dataStart + MathUtil.clamp((long)Math.round((offset / 256.0) * (double)offsetDataSize), (long)this.firstFramePosition, offsetDataSize - 1L);
         ww1 seekPoint = new ww1(clampedTimeUs, seekPosition);
         return new tw1(seekPoint, seekPoint);
     }
