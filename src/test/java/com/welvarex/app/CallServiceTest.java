@@ -136,20 +136,20 @@ public class CallServiceTest {
 
     @Test
     public void startKeepsAliveAndConnectsWithStoredSession() throws Exception {
-        CallService s = connect("a22");
+        CallService s = connect("session");
         NotificationManager nm = app().getSystemService(NotificationManager.class);
         for (String id : new String[] {"zaure_background", "zaure_calls_v2", "zaure_messages_v1", "zaure_missed_v1", "zaure_activity_v1"}) {
             assertNotNull(id, nm.getNotificationChannel(id));
         }
         assertEquals("Ready for calls and messages", text(shadowOf(s).getLastForegroundNotification(), Notification.EXTRA_TEXT));
-        JSONObject handshake = awaitLog("handshake", "a22").getJSONObject("auth");
+        JSONObject handshake = awaitLog("handshake", "session").getJSONObject("auth");
         assertEquals(prefs().getString("token", null), handshake.getString("token"));
         assertEquals("1", handshake.getString("bg"));
-        assertEquals("websocket", awaitLog("\"connect\"", "a22").getString("transport"));
+        assertEquals("websocket", awaitLog("\"connect\"", "session").getString("transport"));
         Socket first = s.socket;
         controller.startCommand(0, 2);
         assertSame(first, s.socket);
-        String second = login("a22");
+        String second = login("session");
         controller.startCommand(0, 3);
         assertNotSame(first, s.socket);
         awaitLog("handshake", second);
@@ -162,12 +162,12 @@ public class CallServiceTest {
     public void incomingCallRingsPastFiltersThenTimesOutToMissedCall() throws Exception {
         // The default ringtone, known to the media player shadow, so that a Ringtone is made.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(), Settings.System.DEFAULT_RINGTONE_URI), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        CallService s = connect("a23");
-        emit("a23", "incoming_call", "{\"conversation_id\":\"c0\",\"callee_id\":\"someone-else\"}");
-        emit("a23", "incoming_call", "{\"conversation_id\":\"c0\",\"caller_id\":\"a23\"}");
-        emit("a23", "incoming_call", "{\"conversation_id\":\"c1\",\"caller_name\":\"Ann\",\"is_video\":true,\"callee_id\":\"a23\"}");
-        emit("a23", "incoming_call", "{\"conversation_id\":\"c2\",\"caller_name\":\"Bob\"}");
-        emit("a23", "activity_event", "{\"type\":\"like\",\"title\":\"marker\",\"tag\":\"m\"}");
+        CallService s = connect("ringing");
+        emit("ringing", "incoming_call", "{\"conversation_id\":\"c0\",\"callee_id\":\"someone-else\"}");
+        emit("ringing", "incoming_call", "{\"conversation_id\":\"c0\",\"caller_id\":\"ringing\"}");
+        emit("ringing", "incoming_call", "{\"conversation_id\":\"c1\",\"caller_name\":\"Ann\",\"is_video\":true,\"callee_id\":\"ringing\"}");
+        emit("ringing", "incoming_call", "{\"conversation_id\":\"c2\",\"caller_name\":\"Bob\"}");
+        emit("ringing", "activity_event", "{\"type\":\"like\",\"title\":\"marker\",\"tag\":\"m\"}");
         awaitMain(() -> posted(("m".hashCode() & 0xFFFF) + 5000) != null);
         assertEquals("c1", s.pendingCallId);
         Notification n = posted(1002);
@@ -190,16 +190,16 @@ public class CallServiceTest {
 
     @Test
     public void callCancelEndsRingingWithMissedCall() throws Exception {
-        CallService s = connect("a25");
-        emit("a25", "incoming_call", "{\"conversation_id\":\"c1\",\"caller_name\":\"Cy\"}");
+        CallService s = connect("cancel");
+        emit("cancel", "incoming_call", "{\"conversation_id\":\"c1\",\"caller_name\":\"Cy\"}");
         awaitMain(() -> posted(1002) != null);
-        emit("a25", "call_cancel", "{\"conversation_id\":\"c2\"}");
-        emit("a25", "activity_event", "{\"type\":\"like\",\"title\":\"marker\",\"tag\":\"m\"}");
+        emit("cancel", "call_cancel", "{\"conversation_id\":\"c2\"}");
+        emit("cancel", "activity_event", "{\"type\":\"like\",\"title\":\"marker\",\"tag\":\"m\"}");
         awaitMain(() -> posted(("m".hashCode() & 0xFFFF) + 5000) != null);
         assertEquals("c1", s.pendingCallId);
         assertNotNull(posted(1002));
         assertNull(posted(1003));
-        emit("a25", "call_cancel", "{\"conversation_id\":\"c1\"}");
+        emit("cancel", "call_cancel", "{\"conversation_id\":\"c1\"}");
         awaitMain(() -> posted(1003) != null);
         assertNull(posted(1002));
         assertNull(s.pendingCall);
@@ -208,20 +208,20 @@ public class CallServiceTest {
 
     @Test
     public void declineEndsRingingAndTellsServer() throws Exception {
-        CallService s = connect("a26");
-        emit("a26", "incoming_call", "{\"conversation_id\":\"c7\"}");
+        CallService s = connect("decline");
+        emit("decline", "incoming_call", "{\"conversation_id\":\"c7\"}");
         awaitMain(() -> posted(1002) != null);
         posted(1002).actions[0].actionIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(posted(1002));
         assertNull(s.pendingCallId);
-        assertTrue(awaitLog("/calls/c7/decline", "a26").has("user"));
+        assertTrue(awaitLog("/calls/c7/decline", "decline").has("user"));
     }
 
     @Test
     public void activityEventShowsActivityNotification() throws Exception {
-        connect("a27");
-        emit("a27", "activity_event", "{\"type\":\"comment\",\"title\":\"Dee commented\",\"body\":\"Nice!\",\"tag\":\"post-9\"}");
+        connect("activity");
+        emit("activity", "activity_event", "{\"type\":\"comment\",\"title\":\"Dee commented\",\"body\":\"Nice!\",\"tag\":\"post-9\"}");
         awaitMain(() -> posted(("post-9".hashCode() & 0xFFFF) + 5000) != null);
         Notification n = posted(("post-9".hashCode() & 0xFFFF) + 5000);
         assertEquals("Dee commented", text(n, Notification.EXTRA_TITLE));
@@ -230,8 +230,8 @@ public class CallServiceTest {
 
     @Test
     public void revokedOrRefusedSessionLogsOutButNetworkFailureDoesNot() throws Exception {
-        CallService s = connect("a28");
-        emit("a28", "session_revoked", "{}");
+        CallService s = connect("revoked");
+        emit("revoked", "session_revoked", "{}");
         awaitMain(() -> shadowOf(s).isStoppedBySelf());
         assertNull(s.socket);
         assertNull(prefs().getString("token", null));
@@ -256,21 +256,21 @@ public class CallServiceTest {
 
     @Test
     public void pushTokenRegisteredOnConnectAndOnNewToken() throws Exception {
-        connect("a29");
+        connect("push-token");
         awaitMain(() -> shadowOf(app()).peekNextStartedService() != null);
         Intent newToken = shadowOf(app()).getNextStartedService();
         assertEquals(FirebaseMessagingService.NEW_TOKEN, newToken.getAction());
         String token = newToken.getStringExtra("token");
-        awaitLog("/push-token", token, "a29");
+        awaitLog("/push-token", token, "push-token");
         newToken.putExtra("token", "refreshed-" + token);
         Robolectric.buildService(ZaureMessagingService.class, newToken).create().startCommand(0, 1);
-        awaitLog("/push-token", "refreshed-" + token, "a29");
+        awaitLog("/push-token", "refreshed-" + token, "push-token");
     }
 
     @Test
     public void connectInBackgroundShowsQueuedNotifications() throws Exception {
-        http("POST", "/notify/a33", "{\"type\":\"like\",\"title\":\"Eve liked your Native\",\"tag\":\"n5\"}");
-        connect("a33");
+        http("POST", "/notify/catch-up", "{\"type\":\"like\",\"title\":\"Eve liked your Native\",\"tag\":\"n5\"}");
+        connect("catch-up");
         awaitMain(() -> posted(("n5".hashCode() & 0xFFFF) + 5000) != null);
         assertEquals("Eve liked your Native", text(posted(("n5".hashCode() & 0xFFFF) + 5000), Notification.EXTRA_TITLE));
         assertTrue(prefs().getLong("notifications_after", 0) > 0);
