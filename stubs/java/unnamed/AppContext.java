@@ -30,7 +30,7 @@ public final class AppContext {
     }
 
     /** Whether the manifest meta-data firebase_messaging_installation_id_enabled is true. */
-    public boolean n() {
+    public boolean installationIdEnabled() {
         try {
             Bundle meta = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;

@@ -44,7 +44,7 @@ public final class NotificationBuilder {
     }
 
     public void addAction(int icon, PendingIntent intent, CharSequence title) {
-        actions.add(new NotificationAction(icon == 0 ? null : IconCompat.b(icon), title, intent, null, null, 0));
+        actions.add(new NotificationAction(icon == 0 ? null : IconCompat.createWithResource(context, icon), title, intent, null, null, 0));
     }
 
     public Notification build() {

@@ -563,7 +563,7 @@ public final class CallbackDispatcher
               synchronized (FirebaseMessaging.class) {
                 messaging = FirebaseMessaging.getInstance(AppContext.getDefault());
               }
-              messaging.b();
+              messaging.deleteToken();
             } catch (Exception e) {
             }
             activity.getSharedPreferences("zaure_native", Context.MODE_PRIVATE).edit().clear().apply();

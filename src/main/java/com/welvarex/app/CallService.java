@@ -233,11 +233,11 @@ public final class CallService extends Service {
                     // In one branch a task already failed with an IllegalStateException is used;
                     // in the other a completer's task is fed by TokenTask on messaging's executor.
                     // Either way the listener attached below receives a result.
-                    if (messaging.d.n()) {
+                    if (messaging.app.installationIdEnabled()) {
                         tokenTask = TaskFactory.forException(new IllegalStateException("API disabled. Please use {@link #register()} instead or enable this API by removing {@code <meta-data android:name=\"firebase_messaging_installation_id_enabled\" android:value=\"true\" />} from your app's manifest."));
                     } else {
                         TaskCompleter completer = new TaskCompleter();
-                        messaging.g.execute(new TokenTask(messaging, completer, 0));
+                        messaging.executor.execute(new TokenTask(messaging, completer, 0));
                         tokenTask = completer.task;
                     }
                     ActionHandler tokenHandler = new ActionHandler(this, 1);
@@ -298,7 +298,7 @@ public final class CallService extends Service {
             synchronized (FirebaseMessaging.class) {
                 messaging = FirebaseMessaging.getInstance(AppContext.getDefault());
             }
-            messaging.b();
+            messaging.deleteToken();
         } catch (Exception ignored) {}
         // With the stored token gone, any later start finds no session and calls stopSelf instead
         // of reconnecting.
@@ -616,7 +616,7 @@ public final class CallService extends Service {
         // intent separate, so a reply goes to the right conversation.
         PendingIntent pi = PendingIntent.getBroadcast(this,
             (conversationId.hashCode() & 0xFFFF) + 7000, intent, flags);
-        IconCompat icon = IconCompat.b(R.drawable.ic_stat_zaure);
+        IconCompat icon = IconCompat.createWithResource(this, R.drawable.ic_stat_zaure);
         Bundle actionExtras = new Bundle();
         CharSequence label = NotificationBuilder.limitLength("Reply");
         ArrayList<ReplyInput> textInputs = new ArrayList<>();

@@ -11,7 +11,7 @@ public final class IconCompat {
         this.resId = resId;
     }
 
-    public static IconCompat b(int resId) {
+    public static IconCompat createWithResource(Context context, int resId) {
         return new IconCompat(resId);
     }
 

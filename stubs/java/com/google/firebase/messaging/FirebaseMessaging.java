@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Cloud Messaging's FirebaseMessaging: one per app, it hands out this
  * device's push token (a random one it makes itself), announces a new token to the app's
- * messaging service, and deletes the token on b().
+ * messaging service, and deletes the token on deleteToken().
  */
 package com.google.firebase.messaging;
 
@@ -15,8 +15,8 @@ import java.util.concurrent.Executors;
 import unnamed.AppContext;
 
 public final class FirebaseMessaging {
-    public final AppContext d;
-    public final Executor g = Executors.newSingleThreadExecutor(r -> {
+    public final AppContext app;
+    public final Executor executor = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "firebase-messaging");
         thread.setDaemon(true);
         return thread;
@@ -24,7 +24,7 @@ public final class FirebaseMessaging {
     private String token;
 
     private FirebaseMessaging(AppContext app) {
-        d = app;
+        this.app = app;
     }
 
     public static FirebaseMessaging getInstance(AppContext app) {
@@ -38,18 +38,18 @@ public final class FirebaseMessaging {
     public synchronized String token() {
         if (token == null) {
             token = UUID.randomUUID().toString();
-            Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(d.context.getPackageName());
-            ResolveInfo service = d.context.getPackageManager().resolveService(intent, 0);
+            Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.context.getPackageName());
+            ResolveInfo service = app.context.getPackageManager().resolveService(intent, 0);
             if (service != null) {
-                d.context.startService(intent.setAction(FirebaseMessagingService.NEW_TOKEN)
-                        .setClassName(d.context, service.serviceInfo.name).putExtra("token", token));
+                app.context.startService(intent.setAction(FirebaseMessagingService.NEW_TOKEN)
+                        .setClassName(app.context, service.serviceInfo.name).putExtra("token", token));
             }
         }
         return token;
     }
 
     /** Deletes the token, so the next request makes a new one. */
-    public synchronized void b() {
+    public synchronized void deleteToken() {
         token = null;
     }
 }
