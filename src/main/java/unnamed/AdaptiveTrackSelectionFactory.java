@@ -20,13 +20,13 @@ public final class AdaptiveTrackSelectionFactory implements r30 {
     @Override // unnamed.r30
     public final gq1 a(int i, t92 group, int[] supports) {
         this.trackGroup.getClass();
-        h30 h30Var = new h30(this.trackGroup, this.selector);
+        h30 bandwidthMeter = new h30(this.trackGroup, this.selector);
         // i must index bitrates, and supports needs at least group.a entries; e.g. a group of
         // three tracks yields three l30 using supports[0..2] and the same bitrate.
         int bitrate = this.bitrates[i];
         mu0 builder = ou0.i();
         for (int index = 0; index < group.a; index++) {
-            builder.b(new l30(i, group, index, this.selector, supports[index], this.enableRandom, h30Var, bitrate));
+            builder.b(new l30(i, group, index, this.selector, supports[index], this.enableRandom, bandwidthMeter, bitrate));
         }
         return builder.g();
     }

@@ -24,9 +24,9 @@ public final class DecorFrameLayout extends ContentFrameLayout {
     }
 
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        // Only the initial down action (value 0) is checked, so the rest of a gesture that began
+        // Only the initial down action is checked, so the rest of a gesture that began
         // inside is left alone.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int x = (int) motionEvent.getX();
             int y = (int) motionEvent.getY();
             // There is a slack of 5 pixels on each side: with a width of 100, a down at x 104

@@ -8,11 +8,11 @@ import android.view.inputmethod.EditorInfo;
 import androidx.core.widget.NestedScrollView;
 
 public abstract class ViewHelper {
-    public static void setContentVelocity(NestedScrollView nestedScrollView, float f) {
+    public static void setContentVelocity(NestedScrollView nestedScrollView, float velocity) {
         try {
             // A LinkageError, such as a missing method on a platform without this API, is
             // swallowed, so the call quietly does nothing there.
-            nestedScrollView.setFrameContentVelocity(f);
+            nestedScrollView.setFrameContentVelocity(velocity);
         } catch (LinkageError ignored) {
         }
     }
