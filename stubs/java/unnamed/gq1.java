@@ -1,10 +1,9 @@
-/* Stand-in for a media library's immutable array-backed list; n is the empty one. */
+/* Stand-in for a media library's immutable array-backed list. */
 package unnamed;
 
 import java.util.AbstractList;
 
-public final class gq1 extends AbstractList implements sg0 {
-    public static final gq1 n = new gq1(new Object[0]);
+public final class gq1 extends AbstractList {
     private final Object[] items;
 
     public gq1(Object[] items) {

@@ -21,7 +21,6 @@ public final class ExecutorDispatcher extends ExecutorDispatcherBase implements 
         this.executor = executor;
         // The reflective call runs only for a ScheduledThreadPoolExecutor and only if the method
         // was found; any failure is ignored, so construction itself never fails here.
-        Method method = ExecutorReflection.policyMethod;
         try {
             ScheduledThreadPoolExecutor scheduledThreadPoolExecutor = null;
             if (executor instanceof ScheduledThreadPoolExecutor) {
@@ -69,7 +68,6 @@ public final class ExecutorDispatcher extends ExecutorDispatcherBase implements 
                 // fallback.
                 job.cancel(e);
             }
-            SharedDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
             // The task is run by the fallback dispatcher rather than dropped, so it still executes
             // after its job has been cancelled.
             FallbackDispatcher.INSTANCE.dispatch(context, runnable);

@@ -22,8 +22,6 @@ public final class VideoCodecRenderer implements l21, ed0, ul1, dw1, e52, m51, x
     public static final VideoCodecRenderer DEFAULT = new VideoCodecRenderer(0);
 
     public VideoCodecRenderer() {
-        sg0 defaultList = ou0.k;
-        gq1 defaultSelection = gq1.n;
     }
 
     public VideoCodecRenderer(int unused) {
