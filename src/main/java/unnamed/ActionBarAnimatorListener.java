@@ -22,7 +22,7 @@ public final class ActionBarAnimatorListener extends AnimatorListenerAdapter {
         this.target = actionBarOverlayLayout;
     }
 
-    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    @Override
     public final void onAnimationCancel(Animator animator) {
         switch (this.kind) {
             case 0:
@@ -38,7 +38,7 @@ public final class ActionBarAnimatorListener extends AnimatorListenerAdapter {
         }
     }
 
-    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    @Override
     public final void onAnimationEnd(Animator animator) {
         switch (this.kind) {
             case 0:
@@ -52,7 +52,7 @@ public final class ActionBarAnimatorListener extends AnimatorListenerAdapter {
         }
     }
 
-    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    @Override
     public void onAnimationStart(Animator animator) {
         switch (this.kind) {
             case 1:

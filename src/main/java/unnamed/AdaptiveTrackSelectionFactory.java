@@ -17,7 +17,7 @@ public final class AdaptiveTrackSelectionFactory implements r30 {
         this.bitrates = bitrates;
     }
 
-    @Override // unnamed.r30
+    @Override
     public final gq1 a(int i, t92 group, int[] supports) {
         this.trackGroup.getClass();
         h30 bandwidthMeter = new h30(this.trackGroup, this.selector);

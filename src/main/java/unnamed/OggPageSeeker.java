@@ -39,7 +39,7 @@ public final class OggPageSeeker implements kf1 {
         this.pageReader = new jf1();
     }
 
-    @Override // unnamed.kf1
+    @Override
     public final long a(dd0 input) throws EOFException, zg1 {
         long seekPosition;
         int currentState = this.state;
@@ -179,7 +179,7 @@ public final class OggPageSeeker implements kf1 {
         return this.startPosition;
     }
 
-    @Override // unnamed.kf1
+    @Override
     public final uw1 g() {
         // No seek map exists until lastGranule is non-zero.
         if (this.lastGranule != 0) {
@@ -188,7 +188,7 @@ public final class OggPageSeeker implements kf1 {
         return null;
     }
 
-    @Override // unnamed.kf1
+    @Override
     public final void i(long time) {
         // Resets the search to the whole range, with lowTime 0 and highTime lastGranule.
         this.targetTime = he2.k(time, 0L, this.lastGranule - 1);
